@@ -1,0 +1,37 @@
+package com.ralvovia.activities;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ralvovia.R;
+
+/**
+ * Shows the HTML text from the "notification" extra, with clickable web links drawn in yellow,
+ * until OK is pressed.
+ */
+public class NotificationActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_notification);
+
+		TextView tvNotification = (TextView) findViewById(R.id.tvNotification);
+
+		tvNotification.setText(Html.fromHtml(getIntent().getStringExtra("notification")));
+		tvNotification.setMovementMethod(LinkMovementMethod.getInstance());
+		// Runs after setText so that plain web addresses in the text also become links.
+		Linkify.addLinks(tvNotification, Linkify.WEB_URLS);
+		tvNotification.setLinkTextColor(Color.parseColor("#ffff00"));
+
+		Button btnOk = (Button) findViewById(R.id.btnOk);
+		btnOk.setOnClickListener(v -> finish());
+	}
+}
