@@ -4,8 +4,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ralvovia.activities.MainActivity;
+import com.ralvovia.beans.Field;
+import com.ralvovia.beans.TemperatureData;
+import com.ralvovia.beans.WeatherHistory;
+import com.ralvovia.fragments.ViewPagerFragment;
+
+import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 
@@ -24,7 +38,7 @@ public final class TestSupport {
     }
 
     /** The server the app's endpoint setting points at (port 8765 on this machine). */
-    public static GduStubServer server() throws IOException {
+    public static GduStubServer server() throws Exception {
         if (server == null) {
             try {
                 server = GduStubServer.start(8765, Paths.get("stubs/server/data"));
@@ -35,8 +49,12 @@ public final class TestSupport {
         return server;
     }
 
-    public static MainActivity launch() throws IOException {
+    public static MainActivity launch() throws Exception {
         server();
+        // A new bus for each test, so activities of earlier tests no longer receive its events.
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
@@ -61,5 +79,87 @@ public final class TestSupport {
             }
         }
         fail("Timed out waiting for " + what);
+    }
+
+    /** A stored field, as the add form saves it. */
+    public static Field field(String name, String zip, String planted, String type, String harvest) {
+        Field field = new Field();
+        field.setName(name);
+        field.setZipCode(zip);
+        field.setDatePlanted(planted);
+        field.setType(type);
+        field.setHarvestDate(harvest);
+        field.setLastDateQueried("");
+        field.save();
+        return field;
+    }
+
+    /** A field whose GDU were computed today from the given days, so it opens without requests. */
+    public static Field computedToday(String name, String type, float totalGdu, WeatherHistory... days) {
+        Field field = field(name, "68502", days[0].getDate(), type, "");
+        field.setTotalGdu(totalGdu);
+        field.setTemperatures(new Gson().toJson(days));
+        field.setLastDateQueried(Utils.getDateText());
+        field.save();
+        return field;
+    }
+
+    /** Taps the field's row in the list and returns the field screen that opens. */
+    public static Fragment tapField(MainActivity activity, String name) {
+        ViewGroup rows = activity.findViewById(R.id.lViewFields);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tvFieldName)).getText().toString().equals(name)) {
+                row.findViewById(R.id.itemFieldContainer).performClick();
+                idle();
+                return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+            }
+        }
+        throw new AssertionError("No row for " + name);
+    }
+
+    /** Taps the field's row and waits until its GDU are computed and its pages are shown. */
+    public static ViewPagerFragment openField(MainActivity activity, String name) {
+        ViewPagerFragment fragment = (ViewPagerFragment) tapField(activity, name);
+        ViewPager pager = fragment.requireView().findViewById(R.id.viewPager);
+        waitFor("the GDU of " + name, () -> pager.getAdapter() != null);
+        return fragment;
+    }
+
+    /** Whether a TextView under the root shows text containing the given words. */
+    public static boolean showsText(View root, String words) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(words)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The GDU of the stored days from..to of a zip, added in date order by the app's rules: corn
+     * caps the high at 86 and raises the low to 50, base 50; wheat caps the high at 70 until the
+     * running sum reaches 395 and at 95 after, raises the low to 32, base 32.
+     */
+    public static float expectedGdu(String type, String zip, String from, String to) {
+        float sum = 0;
+        for (String date = from; date.compareTo(to) <= 0; date = Utils.getCalculatedDate(date, 1)) {
+            TemperatureData day = TemperatureData.checkItemById(date, zip);
+            if (day == null) {
+                throw new AssertionError("No stored temperatures for " + zip + " on " + date);
+            }
+            float max = Float.parseFloat(day.getMaxTemp());
+            float min = Float.parseFloat(day.getMinTemp());
+            boolean corn = type.equals("Corn");
+            float base = corn ? 50 : 32;
+            float cap = corn ? 86 : sum >= 395 ? 95 : 70;
+            sum += Math.max(0, (Math.min(max, cap) + Math.max(min, base)) / 2 - base);
+        }
+        return sum;
     }
 }

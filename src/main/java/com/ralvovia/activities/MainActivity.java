@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
         calendar.set(Calendar.SECOND, 00);
 
         // Android 12+ requires an explicit mutability flag on PendingIntents.
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, new Intent(this, AlertIntentService.class), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, new Intent(this, AlertIntentService.class).putExtra("message", "daily_check"), PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
@@ -177,12 +177,13 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Called by EventBus when FCM delivers a token. The token is stored in the profile at once.
+     * Called by EventBus when FCM delivers a token. It is registered with the backend and stored in
+     * the profile once the app is connected to it.
      */
     public void onEvent(FcmRegistrationComplete fcmRegistrationComplete) {
         Log.d("regId", "onEvent: push token received");
         regId = fcmRegistrationComplete.getPushToken();
-        Profile.getInstance(this).setPushToken(regId);
+        registerAndActivatePush();
     }
 
     /**

@@ -6,18 +6,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.ralvovia.fragments.AlertsFragment;
 import com.ralvovia.fragments.HistoryFragment;
 import com.ralvovia.fragments.InfoFragment;
 
 /**
- * Shows two pages for one field, Info and History. Both get the same field id under "id". Pages
+ * Shows three pages for one field, Info, Alerts and History. All get the same field id under "id". Pages
  * that go off screen have their state saved and their fragments dropped.
  */
 public class MyPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Must match the number of cases in getItem. A larger value would hand the pager a null page.
      */
-    private static int NUM_ITEMS = 2;
+    private static int NUM_ITEMS = 3;
     private long id;
 
     public MyPagerAdapter(FragmentManager fragmentManager, long id) {
@@ -41,11 +42,15 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
                 InfoFragment fInfoFragment = new InfoFragment();
                 fInfoFragment.setArguments(args);
                 return fInfoFragment;
-            case 1: // History page
+            case 1: // Alerts page
+                AlertsFragment alertsFragment = new AlertsFragment();
+                alertsFragment.setArguments(args);
+                return alertsFragment;
+            case 2: // History page
                 HistoryFragment histFragment = new HistoryFragment();
                 histFragment.setArguments(args);
                 return histFragment;
-            // Not reached while getCount returns 2.
+            // Not reached while getCount returns 3.
             default:
                 return null;
         }
@@ -54,7 +59,7 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
     // Returns the page title for the top indicator
     @Override
     public CharSequence getPageTitle(int position) {
-        // Titles are zero-based, e.g. "Page 0" for Info and "Page 1" for History.
+        // Titles are zero-based, e.g. "Page 0" for Info and "Page 2" for History.
         return "Page " + position;
     }
 

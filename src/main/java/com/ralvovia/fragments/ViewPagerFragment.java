@@ -165,6 +165,9 @@ public class ViewPagerFragment extends Fragment {
                         setTabs("Info");
                         break;
                     case 1:
+                        setTabs("Alerts");
+                        break;
+                    case 2:
                         setTabs("History");
                         break;
                 }
@@ -264,9 +267,8 @@ public class ViewPagerFragment extends Fragment {
                         totalGdu = totalGdu + 0;
                     }
                 } else {
-                    // This inline copy of cornWheatCalLogic tests the 395 threshold against
-                    // totalGdu, so its clamping can differ from cornWheatCalLogic for the same
-                    // day.
+                    // Inline copy of cornWheatCalLogic: the 395 threshold is tested against the
+                    // running season total.
                     if (tempOrDew > 70) {
                         if (totalGdu >= 395) {
                             if (tempOrDew > 95) {
@@ -587,7 +589,8 @@ public class ViewPagerFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void arg0) {
-            for (int j = 0; j < totalListOfDateTotalGDU.size(); j++) {
+            // Days before countTotalGduLoop were already added from the local table.
+            for (int j = countTotalGduLoop; j < totalListOfDateTotalGDU.size(); j++) {
                 newGetTotalGduApiCall(totalListOfDateTotalGDU.get(j));
             }
             return arg0;
@@ -611,7 +614,7 @@ public class ViewPagerFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void arg0) {
-            for (int i = 0; i < lostListOfDateTotalGDU.size(); i++) {
+            for (int i = countLostGduLoop; i < lostListOfDateTotalGDU.size(); i++) {
                 newGetLostGduApiCall(lostListOfDateTotalGDU.get(i));
             }
             return arg0;
@@ -665,12 +668,12 @@ public class ViewPagerFragment extends Fragment {
                 totalGdu = totalGdu + 0;
             }
         } else {
-            // For any other crop, a high above 70 is held at 70 until the lostTotalGdu field
-            // reaches 395. After that the high is capped at 95. The check reads the field, not the
-            // totalGdu argument. For a high of 80 and a low of 40 before 395, the day adds (70 +
-            // 40) / 2 - 32 = 23. After 395 it adds (80 + 40) / 2 - 32 = 28.
+            // For any other crop, a high above 70 is held at 70 until the running sum passed in
+            // reaches 395. After that the high is capped at 95. For a high of 80 and a low of 40
+            // before 395, the day adds (70 + 40) / 2 - 32 = 23. After 395 it adds (80 + 40) / 2 -
+            // 32 = 28.
             if (tempOrDew > 70) {
-                if (lostTotalGdu >= 395) {
+                if (totalGdu >= 395) {
                     if (tempOrDew > 95) {
                         tempOrDew = 95f;
                     }
@@ -692,8 +695,8 @@ public class ViewPagerFragment extends Fragment {
     }
 
     /**
-     * Every tab and label is cleared first, so exactly one pair ends up selected for "History" or
-     * "Info".
+     * Every tab and label is cleared first, so exactly one pair ends up selected for "History",
+     * "Alerts" or "Info".
      */
     private void setTabs(String tab) {
         mTabInfo.setSelected(false);
@@ -710,6 +713,10 @@ public class ViewPagerFragment extends Fragment {
             case "Info":
                 mTvInfo.setSelected(true);
                 mTabInfo.setSelected(true);
+                break;
+            case "Alerts":
+                mTabAlerts.setSelected(true);
+                mTvAlerts.setSelected(true);
                 break;
         }
     }

@@ -22,6 +22,8 @@ import com.ralvovia.Utils;
 import com.ralvovia.activities.NotificationActivity;
 import com.ralvovia.beans.AlertItem;
 import com.ralvovia.beans.Field;
+import com.ralvovia.beans.WeatherHistory;
+import com.ralvovia.wether.ForeCastData;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -74,7 +76,12 @@ public class AlertIntentService extends IntentService {
                 public void success(Codebeautify codebeautify, Response response) {
                     try {
                         Gson gson1 = new Gson();
-                        fields.get(counter).setTemperatures(gson1.toJson(codebeautify.getForecast().getForecastday()));
+                        // Stored in the WeatherHistory form that HistoryFragment reads.
+                        ArrayList<WeatherHistory> days = new ArrayList<>();
+                        for (ForeCastData day : codebeautify.getForecast().getForecastday()) {
+                            days.add(new WeatherHistory(day.getDate(), String.valueOf(day.getDay().getMaxtemp_f()), String.valueOf(day.getDay().getMintemp_f())));
+                        }
+                        fields.get(counter).setTemperatures(gson1.toJson(days));
                         fields.get(counter).setLastDateQueried(Utils.getDateText());
                         float gdu = 0;
                         for (int i = 0; i < codebeautify.getForecast().getForecastday().size(); i++) {

@@ -65,6 +65,10 @@ public class LineChart extends FrameLayout {
         this.listener = listener;
     }
 
+    public LineData getData() {
+        return data;
+    }
+
     public void setData(LineData data) {
         this.data = data;
         invalidate();

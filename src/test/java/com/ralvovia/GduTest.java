@@ -1,0 +1,111 @@
+package com.ralvovia;
+
+import static com.ralvovia.TestSupport.expectedGdu;
+import static com.ralvovia.TestSupport.field;
+import static com.ralvovia.TestSupport.launch;
+import static com.ralvovia.TestSupport.openField;
+import static com.ralvovia.TestSupport.showsText;
+import static com.ralvovia.TestSupport.tapField;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralvovia.activities.MainActivity;
+import com.ralvovia.beans.Field;
+import com.ralvovia.beans.TemperatureData;
+import com.ralvovia.fragments.FieldsFragment;
+import com.ralvovia.fragments.ViewPagerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 6: opening a field computes its GDU from the weather service's daily temperatures. */
+@RunWith(RobolectricTestRunner.class)
+public class GduTest {
+
+    @Test
+    public void openingCornAndWheatFieldsComputesTotalAndLostGduAndStoresEachDay() throws Exception {
+        Field corn = field("North 40", "68502", "2025-05-01", "Corn", "");
+        Field wheat = field("South wheat", "57104", "2025-05-01", "Wheat", "");
+        MainActivity activity = launch();
+
+        openField(activity, "North 40");
+        activity.onBackPressed();
+        TestSupport.idle();
+        openField(activity, "South wheat");
+
+        corn = Field.getItemById(corn.getId());
+        wheat = Field.getItemById(wheat.getId());
+        // The season runs from planting to 31 December of the planting year, the lost range from
+        // 1 January to the day before planting; every day of each zip is stored once.
+        assertEquals(2 * 365, TemperatureData.getAll().size());
+        assertEquals(expectedGdu("Corn", "68502", "2025-05-01", "2025-12-31"), corn.getTotalGdu(), 0.5);
+        assertEquals(expectedGdu("Corn", "68502", "2025-01-01", "2025-04-30"), corn.getLostGdu(), 0.5);
+        assertEquals(Utils.getDateText(), corn.getLastDateQueried());
+        // Replies are summed as they arrive, so the day the wheat sum passes 395 may shift a little.
+        assertEquals(expectedGdu("Wheat", "57104", "2025-05-01", "2025-12-31"), wheat.getTotalGdu(), 50);
+        assertEquals(expectedGdu("Wheat", "57104", "2025-01-01", "2025-04-30"), wheat.getLostGdu(), 0.5);
+
+        // Opened again the same day, the stored values are shown without asking the server.
+        activity.onBackPressed();
+        TestSupport.idle();
+        ViewPagerFragment again = (ViewPagerFragment) tapField(activity, "North 40");
+        assertNotNull(((ViewPager) again.requireView().findViewById(R.id.viewPager)).getAdapter());
+    }
+
+    @Test
+    public void wheatFromStoredDaysCapsHighAt70Then95Past395() throws Exception {
+        field("Corn first", "68502", "2025-05-01", "Corn", "");
+        Field wheat = field("Wheat", "68502", "2025-05-01", "Wheat", "");
+        MainActivity activity = launch();
+        openField(activity, "Corn first");
+        activity.onBackPressed();
+        TestSupport.idle();
+
+        openField(activity, "Wheat");
+
+        wheat = Field.getItemById(wheat.getId());
+        float total = expectedGdu("Wheat", "68502", "2025-05-01", "2025-12-31");
+        assertEquals(total, wheat.getTotalGdu(), 0.5);
+        assertEquals(expectedGdu("Wheat", "68502", "2025-01-01", "2025-04-30"), wheat.getLostGdu(), 0.5);
+        assertTrue("a 70 cap all season would give less", total > 400);
+    }
+
+    @Test
+    public void storedFirstDaysAreNotCountedTwice() throws Exception {
+        field("Harvested", "50010", "2025-05-01", "Corn", "2025-06-15");
+        Field second = field("Second", "50010", "2025-05-01", "Corn", "");
+        MainActivity activity = launch();
+        openField(activity, "Harvested");
+        activity.onBackPressed();
+        TestSupport.idle();
+
+        openField(activity, "Second");
+
+        second = Field.getItemById(second.getId());
+        assertEquals(expectedGdu("Corn", "50010", "2025-05-01", "2025-12-31"), second.getTotalGdu(), 0.5);
+    }
+
+    @Test
+    public void offlineLeavesTheFieldWithANotice() throws Exception {
+        field("Offline", "68502", "2025-05-01", "Corn", "");
+        MainActivity activity = launch();
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+
+        tapField(activity, "Offline");
+        TestSupport.idle();
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof FieldsFragment);
+        assertTrue(showsText(activity.getWindow().getDecorView(), "You need to be connected to the internet"));
+        assertNull(TemperatureData.checkItemById("2025-05-01", "68502"));
+    }
+}
