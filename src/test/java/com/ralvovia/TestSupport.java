@@ -19,6 +19,8 @@ import com.ralvovia.fragments.ViewPagerFragment;
 
 import com.google.gson.Gson;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
@@ -51,13 +53,19 @@ public final class TestSupport {
 
     public static MainActivity launch() throws Exception {
         server();
-        // A new bus for each test, so activities of earlier tests no longer receive its events.
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // Statics that earlier tests in this JVM left behind, as a new app process would not have
+        // them: their activities on the event bus, and a click debounce whose re-enable was lost.
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public static void idle() {
