@@ -35,12 +35,7 @@ public class GduTest {
     public void openingCornAndWheatFieldsComputesTotalAndLostGduAndStoresEachDay() throws Exception {
         Field corn = field("North 40", "68502", "2025-05-01", "Corn", "");
         Field wheat = field("South wheat", "57104", "2025-05-01", "Wheat", "");
-        MainActivity activity = launch();
-
-        openField(activity, "North 40");
-        activity.onBackPressed();
-        TestSupport.idle();
-        openField(activity, "South wheat");
+        MainActivity activity = openInTurn("North 40", "South wheat");
 
         corn = Field.getItemById(corn.getId());
         wheat = Field.getItemById(wheat.getId());
@@ -65,12 +60,7 @@ public class GduTest {
     public void wheatFromStoredDaysCapsHighAt70Then95Past395() throws Exception {
         field("Corn first", "68502", "2025-05-01", "Corn", "");
         Field wheat = field("Wheat", "68502", "2025-05-01", "Wheat", "");
-        MainActivity activity = launch();
-        openField(activity, "Corn first");
-        activity.onBackPressed();
-        TestSupport.idle();
-
-        openField(activity, "Wheat");
+        openInTurn("Corn first", "Wheat");
 
         wheat = Field.getItemById(wheat.getId());
         float total = expectedGdu("Wheat", "68502", "2025-05-01", "2025-12-31");
@@ -83,12 +73,7 @@ public class GduTest {
     public void storedFirstDaysAreNotCountedTwice() throws Exception {
         field("Harvested", "50010", "2025-05-01", "Corn", "2025-06-15");
         Field second = field("Second", "50010", "2025-05-01", "Corn", "");
-        MainActivity activity = launch();
-        openField(activity, "Harvested");
-        activity.onBackPressed();
-        TestSupport.idle();
-
-        openField(activity, "Second");
+        openInTurn("Harvested", "Second");
 
         second = Field.getItemById(second.getId());
         assertEquals(expectedGdu("Corn", "50010", "2025-05-01", "2025-12-31"), second.getTotalGdu(), 0.5);
@@ -107,5 +92,15 @@ public class GduTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof FieldsFragment);
         assertTrue(showsText(activity.getWindow().getDecorView(), "You need to be connected to the internet"));
         assertNull(TemperatureData.checkItemById("2025-05-01", "68502"));
+    }
+
+    /** Launches the app and opens the first field, then goes back and opens the second. */
+    private static MainActivity openInTurn(String first, String second) throws Exception {
+        MainActivity activity = launch();
+        openField(activity, first);
+        activity.onBackPressed();
+        TestSupport.idle();
+        openField(activity, second);
+        return activity;
     }
 }

@@ -11,8 +11,8 @@ import com.ralvovia.fragments.HistoryFragment;
 import com.ralvovia.fragments.InfoFragment;
 
 /**
- * Shows three pages for one field, Info, Alerts and History. All get the same field id under "id". Pages
- * that go off screen have their state saved and their fragments dropped.
+ * Shows three pages for one field, Info, Alerts and History. All get the same field id under
+ * "id". Pages that go off screen have their state saved and their fragments dropped.
  */
 public class MyPagerAdapter extends FragmentStatePagerAdapter {
     /**
