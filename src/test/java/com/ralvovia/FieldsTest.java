@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -179,7 +181,8 @@ public class FieldsTest {
 
     private static void assertRefused(MainActivity activity, String notice) {
         activity.findViewById(R.id.btnAdd).performClick();
-        idle();
+        // Time for the previous snackbar to leave, so this one shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(notice, showsText(activity.getWindow().getDecorView(), notice));
         assertTrue(Field.getAll().isEmpty());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof AddFieldFragment);

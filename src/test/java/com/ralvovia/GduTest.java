@@ -45,8 +45,12 @@ public class GduTest {
         assertEquals(expectedGdu("Corn", "68502", "2025-05-01", "2025-12-31"), corn.getTotalGdu(), 0.5);
         assertEquals(expectedGdu("Corn", "68502", "2025-01-01", "2025-04-30"), corn.getLostGdu(), 0.5);
         assertEquals(Utils.getDateText(), corn.getLastDateQueried());
-        // Replies are summed as they arrive, so the day the wheat sum passes 395 may shift a little.
-        assertEquals(expectedGdu("Wheat", "57104", "2025-05-01", "2025-12-31"), wheat.getTotalGdu(), 50);
+        // Replies are summed as they arrive, so which days come after the wheat sum passes 395,
+        // and get the 95 cap, depends on their order: against date order, the first replies being
+        // the hottest days would cost under 250, the coldest would add under 50. Capping every
+        // high at 70 would give more than 600 less.
+        float wheatTotal = expectedGdu("Wheat", "57104", "2025-05-01", "2025-12-31");
+        assertTrue(wheat.getTotalGdu() < wheatTotal + 50 && wheat.getTotalGdu() > wheatTotal - 250);
         assertEquals(expectedGdu("Wheat", "57104", "2025-01-01", "2025-04-30"), wheat.getLostGdu(), 0.5);
 
         // Opened again the same day, the stored values are shown without asking the server.
