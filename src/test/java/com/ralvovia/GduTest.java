@@ -84,6 +84,17 @@ public class GduTest {
     }
 
     @Test
+    public void fieldPlantedOnFirstJanuaryOpensWithNoLostGdu() throws Exception {
+        Field corn = field("New year", "68502", "2025-01-01", "Corn", "");
+        openField(launch(), "New year");
+
+        corn = Field.getItemById(corn.getId());
+        assertEquals(expectedGdu("Corn", "68502", "2025-01-01", "2025-12-31"), corn.getTotalGdu(), 0.5);
+        assertEquals(0f, corn.getLostGdu(), 0);
+        assertEquals(Utils.getDateText(), corn.getLastDateQueried());
+    }
+
+    @Test
     public void offlineLeavesTheFieldWithANotice() throws Exception {
         field("Offline", "68502", "2025-05-01", "Corn", "");
         MainActivity activity = launch();

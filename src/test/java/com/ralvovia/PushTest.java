@@ -80,6 +80,16 @@ public class PushTest {
     }
 
     @Test
+    public void dailyCheckWithNoFieldsPostsNothing() throws Exception {
+        MainActivity activity = launch();
+
+        runAlarm(activity);
+        idle();
+
+        assertEquals(0, notifications(activity).size());
+    }
+
+    @Test
     public void pushMessageWithABodyPostsANotificationThatOpensItsText() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         ShadowNotificationManager notifications = notifications(service);

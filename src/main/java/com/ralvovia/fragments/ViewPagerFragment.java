@@ -403,13 +403,20 @@ public class ViewPagerFragment extends Fragment {
 
     private void callLostGduApiCalling() {
         // The lost range runs from the date Utils.getStartYearDate gives for the planting year up
-        // to the day before planting. If that range is empty, the loop below runs no iteration, so
-        // neither the dialog is dismissed nor the adapter set there.
+        // to the day before planting. A field planted on 1 January has an empty range: it finishes
+        // here as the last lost day does, with no lost GDU.
         String plantedYearPreviousDate = item.getDatePlanted().substring(0, 4);
         String StartDat = Utils.getStartYearDate(plantedYearPreviousDate);
         String plantingDate = Utils.getCalculatedDate(item.getDatePlanted(), -1);
         lostListOfDateTotalGDU.clear();
         lostListOfDateTotalGDU.addAll(getDates(StartDat, plantingDate));
+        if (lostListOfDateTotalGDU.isEmpty()) {
+            item.setLostGdu(lostTotalGdu);
+            dismissDialog();
+            item.setLastDateQueried(Utils.getDateText());
+            item.save();
+            mViewPager.setAdapter(new MyPagerAdapter(getFragmentManager(), id));
+        }
         checkDateInLocalDatabaseLostGDU();
     }
 

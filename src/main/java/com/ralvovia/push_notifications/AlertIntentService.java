@@ -69,7 +69,8 @@ public class AlertIntentService extends IntentService {
         final Gson gson = new Gson();
         alerts = new ArrayList<>(Arrays.asList(gson.fromJson(Profile.getInstance(context).getAlerts(), AlertItem.Data[].class)));
         final List<Field> fields = Field.getAll();
-        if (Utils.isNetworkActive(context)) {
+        // With no stored field, nothing is requested or posted.
+        if (Utils.isNetworkActive(context) && !fields.isEmpty()) {
             // Requests field 0. The callback then re-issues itself for each later field.
             GduApp.weatherApiClient.getWeatherForDates(fields.get(counter).getZipCode(), fields.get(counter).getDatePlanted(), Utils.getDateText(), "YOUR_WEATHER_API_KEY", new Callback<Codebeautify>() {
                 @Override
