@@ -50,9 +50,9 @@ public final class ActiveAndroid {
     }
 
     private static String sqlType(Class<?> type) {
-        if (type == float.class || type == double.class) {
+        if (type == float.class) {
             return "REAL";
         }
-        return type == boolean.class || type == int.class || type == long.class ? "INTEGER" : "TEXT";
+        return type == boolean.class ? "INTEGER" : "TEXT";
     }
 }

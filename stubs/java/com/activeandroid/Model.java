@@ -32,8 +32,8 @@ public abstract class Model {
                     values.putNull(column);
                 } else if (value instanceof Boolean) {
                     values.put(column, (Boolean) value ? 1 : 0);
-                } else if (value instanceof Number) {
-                    values.put(column, ((Number) value).doubleValue());
+                } else if (value instanceof Float) {
+                    values.put(column, (Float) value);
                 } else {
                     values.put(column, value.toString());
                 }
@@ -65,10 +65,6 @@ public abstract class Model {
                 field.setBoolean(this, cursor.getInt(index) != 0);
             } else if (type == float.class) {
                 field.setFloat(this, cursor.getFloat(index));
-            } else if (type == int.class) {
-                field.setInt(this, cursor.getInt(index));
-            } else if (type == long.class) {
-                field.setLong(this, cursor.getLong(index));
             } else {
                 field.set(this, cursor.getString(index));
             }

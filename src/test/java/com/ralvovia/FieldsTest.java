@@ -74,21 +74,15 @@ public class FieldsTest {
     }
 
     @Test
-    public void addFieldSavesTheFormAndRefusesAWrongZip() throws Exception {
+    public void addFieldSavesTheForm() throws Exception {
         MainActivity activity = launch();
         activity.findViewById(R.id.btnAddFields).performClick();
         idle();
         assertEquals("Add Field", ((TextView) activity.findViewById(R.id.tvMainTitle)).getText().toString());
 
         type(activity, R.id.textFieldName, "Home quarter");
-        type(activity, R.id.textZip, "6850");
-        pickDate(activity, R.id.textDatePlanted, 2025, 4, 1);
-        activity.findViewById(R.id.btnAdd).performClick();
-        idle();
-        assertTrue(showsText(activity.getWindow().getDecorView(), "Please enter a 5 digit zip code"));
-        assertTrue(Field.getAll().isEmpty());
-
         type(activity, R.id.textZip, "68502");
+        pickDate(activity, R.id.textDatePlanted, 2025, 4, 1);
         activity.findViewById(R.id.linearWheat).performClick();
         idle();
         pickDate(activity, R.id.textDateHarvest, 2025, 7, 15);

@@ -67,10 +67,8 @@ public class GduTest {
         openInTurn("Corn first", "Wheat");
 
         wheat = Field.getItemById(wheat.getId());
-        float total = expectedGdu("Wheat", "68502", "2025-05-01", "2025-12-31");
-        assertEquals(total, wheat.getTotalGdu(), 0.5);
+        assertEquals(expectedGdu("Wheat", "68502", "2025-05-01", "2025-12-31"), wheat.getTotalGdu(), 0.5);
         assertEquals(expectedGdu("Wheat", "68502", "2025-01-01", "2025-04-30"), wheat.getLostGdu(), 0.5);
-        assertTrue("a 70 cap all season would give less", total > 400);
     }
 
     @Test

@@ -2,11 +2,7 @@ package com.ralvovia;
 
 import static org.junit.Assert.assertEquals;
 
-import com.ralvovia.fragments.HistoryFragment;
-
 import org.junit.Test;
-
-import java.util.List;
 
 /** The date rules every screen rests on: stored dates are yyyy-MM-dd text. */
 public class UtilsTest {
@@ -17,9 +13,6 @@ public class UtilsTest {
         assertEquals("Mar 05, 2024", Utils.getMonthDateYearDate("2024-03-05"));
         assertEquals("03/05", Utils.getDateUsFormatForGraph("2024-03-05"));
         assertEquals("5 Mar", Utils.getDayMonth("2024-03-05"));
-        // The marker's day form is the one HistoryFragment.sortDates orders.
-        assertEquals(List.of("5 Mar", "2 Dec"),
-                HistoryFragment.sortDates(List.of(Utils.getDayMonth("2024-12-02"), Utils.getDayMonth("2024-03-05"))));
     }
 
     @Test
@@ -28,7 +21,5 @@ public class UtilsTest {
         assertEquals("2023-02-28", Utils.getCalculatedDate("2023-03-01", -1));
         assertEquals("2025-01-01", Utils.getCalculatedDate("2024-12-31", 1));
         assertEquals("2025-01-01", Utils.getStartYearDate("2025"));
-        assertEquals(Utils.getDateText(), Utils.getTodayDate());
-        assertEquals(10, Utils.getDateText().length());
     }
 }

@@ -145,7 +145,7 @@ public class LineChart extends FrameLayout {
                         selectedIndex = index;
                         invalidate();
                         if (listener != null) {
-                            listener.onValueSelected(entry, set, new Highlight(index, set));
+                            listener.onValueSelected(entry, set, new Highlight());
                         }
                         return true;
                     }

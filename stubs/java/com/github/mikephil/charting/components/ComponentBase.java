@@ -9,10 +9,7 @@ import android.graphics.Typeface;
 
 /** The settings that the legend and both axes share; this stand-in draws none of them. */
 public abstract class ComponentBase {
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     public void setTypeface(Typeface typeface) {

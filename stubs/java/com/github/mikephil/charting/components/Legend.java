@@ -6,9 +6,9 @@
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
-    public enum LegendForm { SQUARE, CIRCLE, LINE }
+    public enum LegendForm { LINE }
 
-    public enum LegendPosition { BELOW_CHART_LEFT, BELOW_CHART_RIGHT, BELOW_CHART_CENTER }
+    public enum LegendPosition { BELOW_CHART_LEFT }
 
     public void setForm(LegendForm form) {
     }

@@ -8,7 +8,7 @@ package com.github.mikephil.charting.components;
 import com.github.mikephil.charting.utils.ValueFormatter;
 
 public class YAxis extends ComponentBase {
-    public enum AxisDependency { LEFT, RIGHT }
+    public enum AxisDependency { LEFT }
 
     public void setShowOnlyMinMax(boolean enabled) {
     }

@@ -5,13 +5,6 @@
  */
 package com.github.mikephil.charting.utils;
 
-/** Which x index of which data set is selected. */
+/** The selection handed to the listener; the app reads nothing from it. */
 public class Highlight {
-    private final int xIndex;
-    private final int dataSetIndex;
-
-    public Highlight(int xIndex, int dataSetIndex) {
-        this.xIndex = xIndex;
-        this.dataSetIndex = dataSetIndex;
-    }
 }
