@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralvovia.activities.MainActivity;
 import com.ralvovia.beans.Field;
 import com.ralvovia.beans.WeatherHistory;
@@ -71,6 +73,24 @@ public class FieldsTest {
         activity.findViewById(R.id.btnFilterAll).performClick();
         idle();
         assertEquals(3, names(activity).size());
+    }
+
+    @Test
+    public void rowsScrolledIntoViewAreGreenOnlyWhenHarvested() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            field("Field " + i, "68502", "2025-05-01", "Corn", "");
+        }
+        Field harvested = field("Harvested", "68502", "2025-05-01", "Corn", "2025-07-10");
+        harvested.setHarvested(true);
+        harvested.save();
+        MainActivity activity = launch();
+
+        RecyclerView rows = activity.findViewById(R.id.lViewFields);
+        rows.scrollBy(0, 5000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tvFieldName);
+            assertEquals(activity.getColor(R.color.text_dark), name.getCurrentTextColor());
+        }
     }
 
     @Test
@@ -130,7 +150,7 @@ public class FieldsTest {
         Profile.getInstance(activity).setAlertCounter(field.getId(), 2);
         openField(activity, "North 40");
 
-        activity.findViewById(R.id.icon_edit).performClick();
+        activity.findViewById(R.id.editField).performClick();
         idle();
         assertEquals("North 40", text(activity, R.id.textFieldName));
         assertEquals("68502", text(activity, R.id.textZip));
@@ -158,18 +178,20 @@ public class FieldsTest {
 
     @Test
     public void deleteAsksAndYesRemovesTheRowAndRecord() throws Exception {
-        field("North 40", "68502", "2025-05-01", "Corn", "");
-        Field gone = field("River bottom", "50010", "2025-04-20", "Wheat", "");
+        Field gone = field("North 40", "68502", "2025-05-01", "Corn", "");
+        field("River bottom", "50010", "2025-04-20", "Wheat", "");
         MainActivity activity = launch();
+        // The row is deleted from a list that the search narrowed.
+        search(activity, "north");
 
-        row(activity, "River bottom").findViewById(R.id.btnDelete).performClick();
+        row(activity, "North 40").findViewById(R.id.btnDelete).performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Are you sure you want to delete the field?", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
-        assertEquals(List.of("North 40"), names(activity));
+        assertEquals(List.of("River bottom"), names(activity));
         assertNull(Field.getItemById(gone.getId()));
     }
 
@@ -205,9 +227,7 @@ public class FieldsTest {
     }
 
     private static List<String> names(MainActivity activity) {
-        ViewGroup rows = activity.findViewById(R.id.lViewFields);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        ViewGroup rows = TestSupport.allRows(activity);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tvFieldName)).getText().toString());

@@ -114,7 +114,7 @@ public final class TestSupport {
 
     /** Taps the field's row in the list and returns the field screen that opens. */
     public static Fragment tapField(MainActivity activity, String name) {
-        ViewGroup rows = activity.findViewById(R.id.lViewFields);
+        ViewGroup rows = allRows(activity);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (((TextView) row.findViewById(R.id.tvFieldName)).getText().toString().equals(name)) {
@@ -124,6 +124,14 @@ public final class TestSupport {
             }
         }
         throw new AssertionError("No row for " + name);
+    }
+
+    /** The field list, laid out tall enough to hold every row. */
+    public static ViewGroup allRows(MainActivity activity) {
+        ViewGroup rows = activity.findViewById(R.id.lViewFields);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
     }
 
     /** Taps the field's row and waits until its GDU are computed and its pages are shown. */

@@ -60,12 +60,18 @@ public class FieldAdapter extends RecyclerView.Adapter<FieldViewHolder> {
 
 
 
-        // Harvested fields get light green text in all four columns.
+        // Harvested fields get light green text in all four columns; other rows get the layout's
+        // dark text back, as a recycled holder may still be green.
         if(getItem(position).isHarvested()){
             holder.fieldName.setTextColor(context.getResources().getColor(R.color.light_green));
             holder.plantedDate.setTextColor(context.getResources().getColor(R.color.light_green));
             holder.zipCode.setTextColor(context.getResources().getColor(R.color.light_green));
             holder.crop.setTextColor(context.getResources().getColor(R.color.light_green));
+        } else {
+            holder.fieldName.setTextColor(context.getResources().getColor(R.color.text_dark));
+            holder.plantedDate.setTextColor(context.getResources().getColor(R.color.text_dark));
+            holder.zipCode.setTextColor(context.getResources().getColor(R.color.text_dark));
+            holder.crop.setTextColor(context.getResources().getColor(R.color.text_dark));
         }
 
         // Tapping a row swaps contentFrame for ViewPagerFragment with no animation. The back stack
@@ -98,7 +104,7 @@ public class FieldAdapter extends RecyclerView.Adapter<FieldViewHolder> {
     /**
      * Throws IndexOutOfBoundsException for a position outside the list.
      */
-    private Field getItem(int position) {
+    public Field getItem(int position) {
         return items.get(position);
     }
 }

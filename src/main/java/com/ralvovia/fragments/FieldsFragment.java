@@ -231,13 +231,16 @@ public class FieldsFragment extends Fragment {
         builder.setTitle("Are you sure you want to delete the field?");
 
         builder.setPositiveButton("Yes", (dialog, which) -> {
-            // The position indexes currentFields; under "All" this removal also shrinks fields.
-            Field field = currentFields.get(event.getPosition());
-            currentFields.remove(event.getPosition());
+            // The position indexes the list shown, which a search may have narrowed; under "All"
+            // this removal also shrinks fields.
+            Field field = ((FieldAdapter) mLViewFields.getAdapter()).getItem(event.getPosition());
+            currentFields.remove(field);
             field.delete();
 
-            // Reloaded so later filter switches leave out the deleted field.
+            // Reloaded, newest first as in onCreateView, so later filter switches leave out the
+            // deleted field.
             fields = Field.getAll();
+            Collections.reverse(fields);
 
             setAdapter();
         });

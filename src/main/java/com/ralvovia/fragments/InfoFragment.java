@@ -118,6 +118,7 @@ public class InfoFragment extends Fragment {
             item.setHarvestDate(Utils.getDateText());
             item.save();
 
+            mTvHarvestDate.setText(Utils.getMonthDateYearDate(item.getHarvestDate()));
             mBtnHarvest.setText(getResources().getText(R.string.harvested));
 
             // open alert dialog

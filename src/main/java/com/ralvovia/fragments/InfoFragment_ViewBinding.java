@@ -50,7 +50,7 @@ public class InfoFragment_ViewBinding implements Unbinder {
     target.mTvMaturity = Utils.findRequiredViewAsType(source, R.id.tvMaturity, "field 'mTvMaturity'", TextView.class);
     // The edit icon gets a handler but no field. Its view is kept only so unbind can detach the
     // listener.
-    view = Utils.findRequiredView(source, R.id.icon_edit, "method 'edit'");
+    view = Utils.findRequiredView(source, R.id.editField, "method 'edit'");
     view7f0800ab = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
