@@ -26,6 +26,7 @@ import com.ralvovia.fragments.ViewPagerFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: opening a field computes its GDU from the weather service's daily temperatures. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +74,20 @@ public class GduTest {
 
     @Test
     public void storedFirstDaysAreNotCountedTwice() throws Exception {
-        field("Harvested", "50010", "2025-05-01", "Corn", "2025-06-15");
-        Field second = field("Second", "50010", "2025-05-01", "Corn", "");
-        openInTurn("Harvested", "Second");
+        // The early field stores 1 January to 31 March, so the second one's lost range starts
+        // stored. The second stores the rest but 31 December, the last day of the third's season.
+        field("Early", "50010", "2025-03-01", "Corn", "2025-04-01");
+        Field second = field("Second", "50010", "2025-05-01", "Wheat", "2025-12-31");
+        Field third = field("Third", "50010", "2025-05-01", "Corn", "");
+        MainActivity activity = openInTurn("Early", "Second");
+        activity.onBackPressed();
+        TestSupport.idle();
+        openField(activity, "Third");
 
         second = Field.getItemById(second.getId());
-        assertEquals(expectedGdu("Corn", "50010", "2025-05-01", "2025-12-31"), second.getTotalGdu(), 0.5);
+        third = Field.getItemById(third.getId());
+        assertEquals(expectedGdu("Wheat", "50010", "2025-01-01", "2025-04-30"), second.getLostGdu(), 0.5);
+        assertEquals(expectedGdu("Corn", "50010", "2025-05-01", "2025-12-31"), third.getTotalGdu(), 0.5);
     }
 
     @Test
@@ -105,6 +114,15 @@ public class GduTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof FieldsFragment);
         assertTrue(showsText(activity.getWindow().getDecorView(), "You need to be connected to the internet"));
         assertNull(TemperatureData.checkItemById("2025-05-01", "68502"));
+    }
+
+    @Test
+    public void zipUnknownToTheWeatherServiceClosesTheDialog() throws Exception {
+        // Planted today, the field goes straight to the lost range, whose replies are all errors.
+        field("Nowhere", "99999", Utils.getDateText(), "Corn", "");
+        tapField(launch(), "Nowhere");
+
+        TestSupport.waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Launches the app and opens the first field, then goes back and opens the second. */

@@ -312,7 +312,7 @@ public class ViewPagerFragment extends Fragment {
                     String date = output.format(oneWayTripDate);
                     // When the next date is 31 December, which is the last one
                     // callTotalGduApiCalling keeps, checkTotalGDULogicStop adds it and starts the
-                    // lost-GDU phase.
+                    // lost-GDU phase, or fetches it first when it is not stored.
                     if (date.equalsIgnoreCase("31-12")) {
                         checkTotalGDULogicStop(countTotalGduLoop);
                         dismissDialog();
@@ -328,6 +328,10 @@ public class ViewPagerFragment extends Fragment {
         Float tempOrDew;
         Float tempOrDewMin;
         TemperatureData temperatureData2 = TemperatureData.checkItemById(totalListOfDateTotalGDU.get(countTotalGduLoop), item.getZipCode());
+        if (temperatureData2 == null) {
+            new TestAsyncForTotalGDU().execute();
+            return;
+        }
         tempOrDew = Float.valueOf(temperatureData2.getMaxTemp());
         tempOrDewMin = Float.valueOf(temperatureData2.getMinTemp());
         foreCastData.add(new WeatherHistory(temperatureData2.getDate(), String.valueOf(tempOrDew), String.valueOf(tempOrDewMin)));
@@ -501,6 +505,8 @@ public class ViewPagerFragment extends Fragment {
                         mViewPager.setAdapter(adapter);
                     }
                 } catch (Exception e) {
+                    // As for a season day, an empty or malformed response dismisses the dialog.
+                    dismissDialog();
                     e.printStackTrace();
                 }
             }
