@@ -93,6 +93,18 @@ public class FieldScreensTest {
     }
 
     @Test
+    public void historyAverageLeavesOutADayMissingAReading() throws Exception {
+        computedToday("Gap", "Corn", 38f, DAYS[0], DAYS[1], new WeatherHistory("2025-06-02", "80.0", ""));
+        MainActivity activity = launch();
+        openField(activity, "Gap");
+        activity.findViewById(R.id.tabHistory).performClick();
+        idle();
+
+        // (90 + 60 + 70 + 55) / 4
+        assertTrue(showsText(activity.findViewById(R.id.chart).getRootView(), "Average Temp: 68.75"));
+    }
+
+    @Test
     public void zoomShowsTheFieldsChartFullScreen() throws Exception {
         computedToday("Wheat", "Wheat", 40f, DAYS);
         MainActivity activity = launch();
@@ -137,6 +149,20 @@ public class FieldScreensTest {
         assertEquals("GDU 200 - " + today, list.getAdapter().getItem(1));
         assertEquals(2, list.getCount());
         assertEquals(2, Profile.getInstance(activity).getAlertCounter(field.getId()));
+
+        // Shown on an earlier day, the alerts keep that date on every later visit.
+        String earlier = Utils.getDateUsFormat("2025-06-20");
+        Profile profile = Profile.getInstance(activity);
+        profile.setFieldAlerts(field.getId(), profile.getFieldAlerts(field.getId()).replace(today, earlier));
+        for (int visit = 0; visit < 2; visit++) {
+            activity.onBackPressed();
+            idle();
+            pager = openField(activity, "June corn");
+            activity.findViewById(R.id.tabAlerts).performClick();
+            idle();
+            list = pager.requireView().findViewById(R.id.lViewAlerts);
+            assertEquals("GDU 100 - " + earlier, list.getAdapter().getItem(0));
+        }
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         idle();

@@ -73,10 +73,13 @@ public class AlertsFragment extends Fragment {
             }
         }
         alerts = tempAlerts;
-        // Reloads the lines shown on earlier visits, each with its original date.
+        // Reloads the lines shown on earlier visits, each with its original date, which the saved
+        // alerts keep as well.
         ArrayList<AlertItem.Data> oldFiltered = new ArrayList<>(Arrays.asList(gson.fromJson(Profile.getInstance(getActivity()).getFieldAlerts(item.getId()), AlertItem.Data[].class)));
         for (int i = 0; i < oldFiltered.size(); i++) {
             strAlerts.add("GDU " + oldFiltered.get(i).getGdu() + " - " + oldFiltered.get(i).getDate());
+            if (i < alerts.size())
+                alerts.get(i).setDate(oldFiltered.get(i).getDate());
         }
         // Only alerts past the already shown count get today's date
         for (int i = Profile.getInstance(getActivity()).getAlertCounter(item.getId()); i < alerts.size(); i++) {

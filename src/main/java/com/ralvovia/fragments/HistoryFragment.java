@@ -93,16 +93,20 @@ public class HistoryFragment extends Fragment implements OnChartValueSelectedLis
         this.weatherList = sortWeatherListByDate(weatherArrayList);
 
         avgTemp = 0;
-        // Float.parseFloat throws on an empty or null string, so this loop needs both readings on
-        // every day, unlike the chart loops, which skip empty values.
+        int days = 0;
+        // Float.parseFloat throws on an empty or null string, so a day missing a reading is left
+        // out, as the GDU chart leaves it out.
         for (int i = 0; i < this.weatherList.size(); i++) {
+            if (TextUtils.isEmpty(this.weatherList.get(i).getObservedLowTempF()) || TextUtils.isEmpty(this.weatherList.get(i).getObservedHighTempF()))
+                continue;
             float minTemp = Float.parseFloat(this.weatherList.get(i).getObservedLowTempF());
             float maxTemp = Float.parseFloat(this.weatherList.get(i).getObservedHighTempF());
 
             avgTemp += minTemp + maxTemp;
+            days++;
         }
         // Mean of all lows and highs, e.g. days (40, 60) and (50, 70) give 220 / 4 = 55.0.
-        mTvAverageTemp.setText(MessageFormat.format("Average Temp: {0} \u2109", round(avgTemp / (weatherArrayList.size() * 2))));
+        mTvAverageTemp.setText(MessageFormat.format("Average Temp: {0} \u2109", round(avgTemp / (days * 2))));
 
         setCharTemperature();
         setChartGdu();
