@@ -16,6 +16,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.TextView;
@@ -39,6 +40,8 @@ public class PushTest {
 
     @Test
     public void dailyAlarmRecomputesFieldsAndNotifiesTheOnesWithNewAlerts() throws Exception {
+        // The weather service refuses this zip; the fields after it are still checked.
+        field("Nowhere", "99999", "2025-05-01", "Corn", "");
         Field corn = field("North 40", "68502", "2025-05-01", "Corn", "");
         Field wheat = field("Old wheat", "68502", "2025-05-01", "Wheat", "");
         MainActivity activity = launch();
@@ -66,7 +69,7 @@ public class PushTest {
     }
 
     @Test
-    public void dailyCheckPostsNothingWhileAlertsAreOff() throws Exception {
+    public void dailyCheckPostsNothingWhileAlertsAreOffOrNoneAreNew() throws Exception {
         Field corn = field("North 40", "68502", "2025-05-01", "Corn", "");
         MainActivity activity = launch();
         waitFor("alerts", () -> !Profile.getInstance(activity).getAlerts().equals("[]"));
@@ -75,6 +78,17 @@ public class PushTest {
         runAlarm(activity);
 
         waitFor("the recomputed field", () -> Field.getItemById(corn.getId()).getTotalGdu() > 0);
+        idle();
+        assertEquals(0, notifications(activity).size());
+
+        // Alerts on, but all five corn alerts were shown before.
+        Profile.getInstance(activity).activateAlert(true);
+        Profile.getInstance(activity).setAlertCounter(corn.getId(), 5);
+        corn.setTotalGdu(0);
+        corn.save();
+        runAlarm(activity);
+
+        waitFor("the field recomputed again", () -> Field.getItemById(corn.getId()).getTotalGdu() > 0);
         idle();
         assertEquals(0, notifications(activity).size());
     }
@@ -99,14 +113,18 @@ public class PushTest {
         assertEquals(0, notifications.size());
 
         service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("Frost <b>tonight</b>, see https://www.example.com/frost")));
+        SystemClock.sleep(10);
+        service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("Rain, see <a href=\"https://www.example.com/rain\">the map</a>")));
 
-        Notification notification = notifications.getAllNotifications().get(0);
-        assertEquals(1, notifications.size());
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class, open).setup().get();
+        assertEquals(2, notifications.size());
+        TextView frost = opened(notifications.getAllNotifications().get(0)).findViewById(R.id.tvNotification);
+        assertEquals("Frost tonight, see https://www.example.com/frost", frost.getText().toString());
+        assertEquals(1, ((Spanned) frost.getText()).getSpans(0, frost.length(), URLSpan.class).length);
+        NotificationActivity screen = opened(notifications.getAllNotifications().get(1));
         TextView text = screen.findViewById(R.id.tvNotification);
-        assertEquals("Frost tonight, see https://www.example.com/frost", text.getText().toString());
-        assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class).length);
+        assertEquals("Rain, see the map", text.getText().toString());
+        URLSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class);
+        assertEquals("https://www.example.com/rain", links[0].getURL());
         screen.findViewById(R.id.btnOk).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -129,10 +147,16 @@ public class PushTest {
         assertFalse(TestSupport.server().appsOf(token).isEmpty());
     }
 
+    private static NotificationActivity opened(Notification notification) {
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(NotificationActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(NotificationActivity.class, open).setup().get();
+    }
+
     /** Runs AlertIntentService with the intent of the daily alarm that MainActivity set. */
     private static void runAlarm(MainActivity activity) {
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        Intent intent = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
         Robolectric.buildIntentService(AlertIntentService.class, intent).create().handleIntent();
     }
 

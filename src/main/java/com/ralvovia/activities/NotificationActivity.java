@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spannable;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.widget.Button;
 import android.widget.TextView;
@@ -25,10 +28,16 @@ public class NotificationActivity extends Activity {
 
 		TextView tvNotification = (TextView) findViewById(R.id.tvNotification);
 
-		tvNotification.setText(Html.fromHtml(getIntent().getStringExtra("notification")));
+		Spanned html = Html.fromHtml(getIntent().getStringExtra("notification"));
+		tvNotification.setText(html);
 		tvNotification.setMovementMethod(LinkMovementMethod.getInstance());
-		// Runs after setText so that plain web addresses in the text also become links.
+		// Runs after setText so that plain web addresses in the text also become links. Linkify
+		// drops the links the HTML already has, so they are put back.
 		Linkify.addLinks(tvNotification, Linkify.WEB_URLS);
+		Spannable text = (Spannable) tvNotification.getText();
+		for (URLSpan link : html.getSpans(0, html.length(), URLSpan.class)) {
+			text.setSpan(link, html.getSpanStart(link), html.getSpanEnd(link), html.getSpanFlags(link));
+		}
 		tvNotification.setLinkTextColor(Color.parseColor("#ffff00"));
 
 		Button btnOk = (Button) findViewById(R.id.btnOk);

@@ -36,7 +36,7 @@ import retrofit.client.Response;
 
 /**
  * Recomputes accumulated GDU for every saved field, one weather request at a time. It posts one
- * summary notification after the last field finishes.
+ * summary notification after the last field finishes, when some field has new alerts.
  */
 public class AlertIntentService extends IntentService {
     private static final String TAG = "Alert";
@@ -141,28 +141,31 @@ public class AlertIntentService extends IntentService {
                         fields.get(counter).setTotalGdu(gdu);
                         fields.get(counter).save();
                         checkAlerts(fields.get(counter));
-                        if (counter != fields.size() - 1) {
-                            counter++;
-                            Log.e("TAg", "Api calling generateNotification if size is 0 ");
-                            // Passes this same callback, so the chain continues until the last
-                            // index.
-                            GduApp.weatherApiClient.getWeatherForDates(fields.get(counter).getZipCode(), fields.get(counter).getDatePlanted(), Utils.getDateText(), "YOUR_WEATHER_API_KEY", this);
-                        } else {
-                            // Shown only after the last field and only when alerts are activated.
-                            // A failure or exception ends the chain: later fields are not
-                            // requested and nothing is shown.
-                            if (Profile.getInstance(AlertIntentService.this).isAlertActivated()) {
-                                setNotification();
-                            }
-                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    // A field whose reply had no forecast data, or whose request failed, is left
+                    // as it was, and the chain goes on.
+                    if (counter != fields.size() - 1) {
+                        counter++;
+                        Log.e("TAg", "Api calling generateNotification if size is 0 ");
+                        // Passes this same callback, so the chain continues until the last
+                        // index.
+                        GduApp.weatherApiClient.getWeatherForDates(fields.get(counter).getZipCode(), fields.get(counter).getDatePlanted(), Utils.getDateText(), "YOUR_WEATHER_API_KEY", this);
+                    } else {
+                        // Shown only after the last field, only when alerts are activated and
+                        // only when some field has new alerts.
+                        if (Profile.getInstance(AlertIntentService.this).isAlertActivated() && !finalMessage.isEmpty()) {
+                            setNotification();
+                        }
                     }
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
+                    // Goes on as for a reply without forecast data.
+                    success(null, null);
                 }
             });
         }
@@ -189,7 +192,6 @@ public class AlertIntentService extends IntentService {
 
 
     private void setNotification() {
-        // If no field qualified, the notification still posts with just the heading.
         String message = "You have new alerts for fields:\n" + finalMessage;
         // The channel id "4" given here is replaced by "10001" on API 26 and up.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, String.valueOf(4))

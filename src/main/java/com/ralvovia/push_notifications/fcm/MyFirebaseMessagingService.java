@@ -45,10 +45,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent resultIntent = new Intent(context, NotificationActivity.class);
         resultIntent.putExtra("notification", message);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // FLAG_ONE_SHOT lets this intent fire only once.
+        // FLAG_ONE_SHOT lets this intent fire only once. Each message gets its own request code,
+        // so its notification keeps its own intent and text.
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(this,
-                        0,
+                        (int) System.currentTimeMillis(),
                         resultIntent,
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT);
 
