@@ -19,9 +19,13 @@ import com.ralvovia.activities.MainActivity;
 import com.ralvovia.fragments.ContentFragment;
 import com.ralvovia.fragments.FieldsFragment;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11 to 14: content screens, settings, the privacy policy panel and back navigation. */
@@ -54,11 +58,7 @@ public class ScreensTest {
     @Test
     public void unknownScreenToastsTheServersErrorsAndLinksFarmersEdge() throws Exception {
         MainActivity activity = launch();
-        ContentFragment fragment = new ContentFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString("type", "Weather");
-        fragment.setArguments(arguments);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, weatherScreen()).commitNow();
 
         waitFor("the error toast", () -> "No content for screen 'Weather'".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.pbShow).getVisibility());
@@ -66,6 +66,20 @@ public class ScreensTest {
         assertEquals(activity.getString(R.string.farmers_edge), button.getText().toString());
         button.performClick();
         assertEquals(Constants.FARMERS_EDGE, opened(activity));
+
+        // Left before the reply arrives, the screen still toasts the errors.
+        int toasts = ShadowToast.shownToastCount();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, weatherScreen()).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, new FieldsFragment()).commitNow();
+        waitFor("the error toast after leaving", () -> ShadowToast.shownToastCount() == toasts + 1);
+    }
+
+    private static ContentFragment weatherScreen() {
+        ContentFragment fragment = new ContentFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("type", "Weather");
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Test
@@ -127,6 +141,23 @@ public class ScreensTest {
         assertFields(activity);
         assertFalse(activity.isFinishing());
 
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedActivityKeepsOneFieldsEntryAndLeavesTheEventBus() throws Exception {
+        TestSupport.server();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity first = controller.get();
+
+        controller.recreate();
+        idle();
+
+        MainActivity activity = controller.get();
+        assertFalse(EventBus.getDefault().isRegistered(first));
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertFields(activity);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

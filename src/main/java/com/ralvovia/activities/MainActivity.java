@@ -116,11 +116,14 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         // Fields goes on the back stack, so a count of 1 means only Fields is left. onBackPressed,
-        // back() and changeFragment all rely on this.
-        getSupportFragmentManager().beginTransaction().setCustomAnimations(0, 0, 0, 0).replace(R.id.contentFrame, new FieldsFragment()).addToBackStack("fields_fragment").commit();
+        // back() and changeFragment all rely on this. A recreated activity gets its back stack,
+        // Fields entry included, back from the saved state.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(0, 0, 0, 0).replace(R.id.contentFrame, new FieldsFragment()).addToBackStack("fields_fragment").commit();
 
-        // The commit above has not run yet, so the back stack count here is still 0. The pop loop
-        // in changeFragment does nothing, and Fields only sets the title and hides the back icon.
+        // On a first start the commit above has not run yet, so the back stack count here is
+        // still 0. The pop loop in changeFragment does nothing, and Fields only sets the title and
+        // hides the back icon. A restored stack is popped back to Fields.
         setBottomNavigation("Fields");
 
         if (Utils.isNetworkActive(this)) {
@@ -447,6 +450,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Also when the system destroys the activity, as on rotation, rather than Back.
+        EventBus.getDefault().unregister(this);
         // Clears the cached weather of every stored field so it does not outlive the activity. An
         // empty list clears nothing.
         List<Field> allFields = Field.getAll();

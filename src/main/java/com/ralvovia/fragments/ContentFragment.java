@@ -71,9 +71,10 @@ public class ContentFragment extends Fragment {
                     }
                 } else {
                     pbShow.setVisibility(View.GONE);
-                    // Each server error is shown as its own toast.
+                    // Each server error is shown as its own toast. The view's context stays set
+                    // after the screen is left, unlike getActivity().
                     for (com.ralvovia.beans.Error error : content.getErrors()) {
-                        Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mTvContent.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
