@@ -112,15 +112,17 @@ public class PushTest {
         service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("")));
         assertEquals(0, notifications.size());
 
-        service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("Frost <b>tonight</b>, see https://www.example.com/frost")));
+        String frostMessage = "Frost <b>tonight</b>, see https://www.example.com/frost";
+        String rainMessage = "Rain, see <a href=\"https://www.example.com/rain\">the map</a>";
+        service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification(frostMessage)));
         SystemClock.sleep(10);
-        service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("Rain, see <a href=\"https://www.example.com/rain\">the map</a>")));
+        service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification(rainMessage)));
 
         assertEquals(2, notifications.size());
-        TextView frost = opened(notifications.getAllNotifications().get(0)).findViewById(R.id.tvNotification);
+        TextView frost = opened(notifications, frostMessage).findViewById(R.id.tvNotification);
         assertEquals("Frost tonight, see https://www.example.com/frost", frost.getText().toString());
         assertEquals(1, ((Spanned) frost.getText()).getSpans(0, frost.length(), URLSpan.class).length);
-        NotificationActivity screen = opened(notifications.getAllNotifications().get(1));
+        NotificationActivity screen = opened(notifications, rainMessage);
         TextView text = screen.findViewById(R.id.tvNotification);
         assertEquals("Rain, see the map", text.getText().toString());
         URLSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class);
@@ -147,10 +149,16 @@ public class PushTest {
         assertFalse(TestSupport.server().appsOf(token).isEmpty());
     }
 
-    private static NotificationActivity opened(Notification notification) {
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(NotificationActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(NotificationActivity.class, open).setup().get();
+    /** Opens the screen of the notification that shows the message. */
+    private static NotificationActivity opened(ShadowNotificationManager notifications, String message) {
+        for (Notification notification : notifications.getAllNotifications()) {
+            if (message.equals(notification.extras.getString(Notification.EXTRA_TEXT))) {
+                Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+                assertEquals(NotificationActivity.class.getName(), open.getComponent().getClassName());
+                return Robolectric.buildActivity(NotificationActivity.class, open).setup().get();
+            }
+        }
+        throw new AssertionError("No notification shows " + message);
     }
 
     /** Runs AlertIntentService with the intent of the daily alarm that MainActivity set. */
