@@ -197,9 +197,11 @@ public class FieldsTest {
 
     private static void assertRefused(MainActivity activity, String notice) {
         activity.findViewById(R.id.btnAdd).performClick();
-        // Time for the previous snackbar to leave, so this one shows.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(notice, showsText(activity.getWindow().getDecorView(), notice));
+        // The previous snackbar leaves before this one shows, in steps of the looper's clock.
+        TestSupport.waitFor(notice, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return showsText(activity.getWindow().getDecorView(), notice);
+        });
         assertTrue(Field.getAll().isEmpty());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof AddFieldFragment);
     }
