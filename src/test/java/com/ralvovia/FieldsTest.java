@@ -5,6 +5,7 @@ import static com.ralvovia.TestSupport.field;
 import static com.ralvovia.TestSupport.idle;
 import static com.ralvovia.TestSupport.launch;
 import static com.ralvovia.TestSupport.openField;
+import static com.ralvovia.TestSupport.row;
 import static com.ralvovia.TestSupport.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -235,16 +235,5 @@ public class FieldsTest {
             names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tvFieldName)).getText().toString());
         }
         return names;
-    }
-
-    private static View row(MainActivity activity, String name) {
-        ViewGroup rows = activity.findViewById(R.id.lViewFields);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView label = rows.getChildAt(i).findViewById(R.id.tvFieldName);
-            if (label.getText().toString().equals(name)) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError("No row for " + name);
     }
 }

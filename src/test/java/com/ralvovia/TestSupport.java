@@ -114,13 +114,18 @@ public final class TestSupport {
 
     /** Taps the field's row in the list and returns the field screen that opens. */
     public static Fragment tapField(MainActivity activity, String name) {
+        row(activity, name).findViewById(R.id.itemFieldContainer).performClick();
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+    }
+
+    /** The list row that shows the field's name. */
+    public static View row(MainActivity activity, String name) {
         ViewGroup rows = allRows(activity);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (((TextView) row.findViewById(R.id.tvFieldName)).getText().toString().equals(name)) {
-                row.findViewById(R.id.itemFieldContainer).performClick();
-                idle();
-                return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+                return row;
             }
         }
         throw new AssertionError("No row for " + name);
