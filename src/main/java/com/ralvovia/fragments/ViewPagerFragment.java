@@ -90,7 +90,7 @@ public class ViewPagerFragment extends Fragment {
 
     private ArrayList<DateModel> listMonth = new ArrayList();
     private ArrayList<DateModel> toTotalListMonth = new ArrayList();
-    private ArrayList<WeatherHistory> foreCastData = new ArrayList();
+    private ArrayList<WeatherHistory> seasonTemperatures = new ArrayList();
     private ArrayList<WeatherHistory> weatherHistory = new ArrayList();
     /**
      * Both loop counters start from this value when the fragment is created, and they are never
@@ -200,7 +200,7 @@ public class ViewPagerFragment extends Fragment {
     }
 
     private void callTotalGduApiCalling(String dateText) {
-        totalListOfDateTotalGDU.clear();
+        seasonDates.clear();
         // With a harvest date set, the season ends the day before harvest. Otherwise it ends on
         // dateText.
         String todayDate =  !TextUtils.isEmpty(item.getHarvestDate()) ? Utils.getCalculatedDate(item.getHarvestDate(), -1) : dateText;
@@ -208,19 +208,19 @@ public class ViewPagerFragment extends Fragment {
         for (int i = 0; i < dateList.size(); i++) {
             SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             SimpleDateFormat output = new SimpleDateFormat("dd-MM", Locale.ENGLISH);
-            Date oneWayTripDate = null;
+            Date parsedDate = null;
             try {
-                oneWayTripDate = input.parse(dateList.get(i));                 // parse input
+                parsedDate = input.parse(dateList.get(i));                 // parse input
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String date = output.format(oneWayTripDate);
+            String date = output.format(parsedDate);
             // Dates are only collected up to the end of the planting year
             if (date.equalsIgnoreCase("31-12")) {
-                totalListOfDateTotalGDU.add(dateList.get(i));
+                seasonDates.add(dateList.get(i));
                 break;
             } else {
-                totalListOfDateTotalGDU.add(dateList.get(i));
+                seasonDates.add(dateList.get(i));
             }
         }
 
@@ -237,30 +237,30 @@ public class ViewPagerFragment extends Fragment {
     }
 
     private void checkMethodInDataBaseAvailableTotalGDU() {
-        Float tempOrDew = null;
-        Float tempOrDewMin = null;
+        Float maxTemp = null;
+        Float minTemp = null;
         // Walks the season's dates in order using stored temperatures. At the first date with no
         // stored row, it stops and hands over to the background task that fetches dates from the
         // weather API.
-        for (int j = 0; j < totalListOfDateTotalGDU.size(); j++) {
-            TemperatureData temperatureData2 = TemperatureData.checkItemById(totalListOfDateTotalGDU.get(j), item.getZipCode());
-            if (temperatureData2 == null) {
-                TestAsyncForTotalGDU anotNewPostTask = new TestAsyncForTotalGDU();
-                anotNewPostTask.execute();
+        for (int j = 0; j < seasonDates.size(); j++) {
+            TemperatureData temperatureData = TemperatureData.checkItemById(seasonDates.get(j), item.getZipCode());
+            if (temperatureData == null) {
+                TotalGduFetchTask task = new TotalGduFetchTask();
+                task.execute();
                 Log.e("TAG", "Check In API");
                 break;
             } else {
-                tempOrDew = Float.valueOf(temperatureData2.getMaxTemp());
-                tempOrDewMin = Float.valueOf(temperatureData2.getMinTemp());
-                foreCastData.add(new WeatherHistory(temperatureData2.getDate(), String.valueOf(tempOrDew), String.valueOf(tempOrDewMin)));
+                maxTemp = Float.valueOf(temperatureData.getMaxTemp());
+                minTemp = Float.valueOf(temperatureData.getMinTemp());
+                seasonTemperatures.add(new WeatherHistory(temperatureData.getDate(), String.valueOf(maxTemp), String.valueOf(minTemp)));
                 if (item.getType().equals("Corn")) {
-                    if (tempOrDew > 86) {
-                        tempOrDew = 86f;
+                    if (maxTemp > 86) {
+                        maxTemp = 86f;
                     }
-                    if (tempOrDewMin < 50) {
-                        tempOrDewMin = 50f;
+                    if (minTemp < 50) {
+                        minTemp = 50f;
                     }
-                    float gduDay = ((tempOrDew + tempOrDewMin) / 2) - 50f;
+                    float gduDay = ((maxTemp + minTemp) / 2) - 50f;
                     if (gduDay > 0) {
                         totalGdu = totalGdu + gduDay;
                     } else {
@@ -269,19 +269,19 @@ public class ViewPagerFragment extends Fragment {
                 } else {
                     // Inline copy of cornWheatCalLogic: the 395 threshold is tested against the
                     // running season total.
-                    if (tempOrDew > 70) {
+                    if (maxTemp > 70) {
                         if (totalGdu >= 395) {
-                            if (tempOrDew > 95) {
-                                tempOrDew = 95f;
+                            if (maxTemp > 95) {
+                                maxTemp = 95f;
                             }
                         } else {
-                            tempOrDew = 70f;
+                            maxTemp = 70f;
                         }
                     }
-                    if (tempOrDewMin < 32) {
-                        tempOrDewMin = 32f;
+                    if (minTemp < 32) {
+                        minTemp = 32f;
                     }
-                    float gduDay = ((tempOrDew + tempOrDewMin) / 2) - 32f;
+                    float gduDay = ((maxTemp + minTemp) / 2) - 32f;
                     if (gduDay > 0) {
                         totalGdu = totalGdu + gduDay;
                     } else {
@@ -297,19 +297,19 @@ public class ViewPagerFragment extends Fragment {
                 // the local table or an API callback. Once it equals the list size, the
                 // temperatures are serialised and the lost-GDU phase starts.
                 countTotalGduLoop++;
-                if (countTotalGduLoop == totalListOfDateTotalGDU.size()) {
-                    item.setTemperatures(gson.toJson(foreCastData));
+                if (countTotalGduLoop == seasonDates.size()) {
+                    item.setTemperatures(gson.toJson(seasonTemperatures));
                     callLostGduApiCalling();
                 } else {
                     SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                     SimpleDateFormat output = new SimpleDateFormat("dd-MM", Locale.ENGLISH);
-                    Date oneWayTripDate = null;
+                    Date parsedDate = null;
                     try {
-                        oneWayTripDate = input.parse(totalListOfDateTotalGDU.get(countTotalGduLoop));                 // parse input
+                        parsedDate = input.parse(seasonDates.get(countTotalGduLoop));                 // parse input
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    String date = output.format(oneWayTripDate);
+                    String date = output.format(parsedDate);
                     // When the next date is 31 December, which is the last one
                     // callTotalGduApiCalling keeps, checkTotalGDULogicStop adds it and starts the
                     // lost-GDU phase, or fetches it first when it is not stored.
@@ -325,22 +325,22 @@ public class ViewPagerFragment extends Fragment {
 
     private void checkTotalGDULogicStop(Integer countTotalGduLoop) {
         Log.e("TAG", "Check In Local");
-        Float tempOrDew;
-        Float tempOrDewMin;
-        TemperatureData temperatureData2 = TemperatureData.checkItemById(totalListOfDateTotalGDU.get(countTotalGduLoop), item.getZipCode());
-        if (temperatureData2 == null) {
-            new TestAsyncForTotalGDU().execute();
+        Float maxTemp;
+        Float minTemp;
+        TemperatureData temperatureData = TemperatureData.checkItemById(seasonDates.get(countTotalGduLoop), item.getZipCode());
+        if (temperatureData == null) {
+            new TotalGduFetchTask().execute();
             return;
         }
-        tempOrDew = Float.valueOf(temperatureData2.getMaxTemp());
-        tempOrDewMin = Float.valueOf(temperatureData2.getMinTemp());
-        foreCastData.add(new WeatherHistory(temperatureData2.getDate(), String.valueOf(tempOrDew), String.valueOf(tempOrDewMin)));
-        totalGdu = cornWheatCalLogic(tempOrDew, tempOrDewMin, totalGdu);
+        maxTemp = Float.valueOf(temperatureData.getMaxTemp());
+        minTemp = Float.valueOf(temperatureData.getMinTemp());
+        seasonTemperatures.add(new WeatherHistory(temperatureData.getDate(), String.valueOf(maxTemp), String.valueOf(minTemp)));
+        totalGdu = cornWheatCalLogic(maxTemp, minTemp, totalGdu);
         Gson gson = new Gson();
         item.setTotalGdu(totalGdu);
         item.save();
         checkAlerts(item);
-        item.setTemperatures(gson.toJson(foreCastData));
+        item.setTemperatures(gson.toJson(seasonTemperatures));
         callLostGduApiCalling();
     }
 
@@ -356,12 +356,12 @@ public class ViewPagerFragment extends Fragment {
 
                     if (weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMaxF() != null && weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMinF() != null) {
 
-                        Float tempOrDew = weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMaxF().floatValue();
-                        Float tempOrDewMin = weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMinF().floatValue();
+                        Float maxTemp = weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMaxF().floatValue();
+                        Float minTemp = weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMinF().floatValue();
                         // The first ten characters of the ISO timestamp are the yyyy-MM-dd day,
                         // which is the same key the local table is searched by.
-                        String dates = String.valueOf(weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMaxDateTimeISO().substring(0, 10));
-                        foreCastData.add(new WeatherHistory(dates, String.valueOf(weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMaxF().floatValue()), String.valueOf(weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMinF().floatValue())));
+                        String dates = weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMaxDateTimeISO().substring(0, 10);
+                        seasonTemperatures.add(new WeatherHistory(dates, String.valueOf(weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMaxF().floatValue()), String.valueOf(weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMinF().floatValue())));
 
                         // The fetched day is stored once per date and zip code, so a later run can
                         // find it in the local table instead of requesting it again.
@@ -369,12 +369,12 @@ public class ViewPagerFragment extends Fragment {
                             TemperatureData temperatureData = new TemperatureData();
                             temperatureData.setDate(dates);
                             temperatureData.setZipCode(item.getZipCode());
-                            temperatureData.setMaxTemp(tempOrDew.toString());
-                            temperatureData.setMinTemp(tempOrDewMin.toString());
+                            temperatureData.setMaxTemp(maxTemp.toString());
+                            temperatureData.setMinTemp(minTemp.toString());
                             temperatureData.save();
                         }
 
-                        totalGdu = cornWheatCalLogic(tempOrDew, tempOrDewMin, totalGdu);
+                        totalGdu = cornWheatCalLogic(maxTemp, minTemp, totalGdu);
 
                     }
                     item.setTotalGdu(totalGdu);
@@ -384,8 +384,8 @@ public class ViewPagerFragment extends Fragment {
                     // A day whose high or low is null still advances the counter. Without this,
                     // the completion check would never be met.
                     countTotalGduLoop++;
-                    if (countTotalGduLoop == totalListOfDateTotalGDU.size()) {
-                        item.setTemperatures(gson.toJson(foreCastData));
+                    if (countTotalGduLoop == seasonDates.size()) {
+                        item.setTemperatures(gson.toJson(seasonTemperatures));
                         callLostGduApiCalling();
                     }
 
@@ -409,12 +409,12 @@ public class ViewPagerFragment extends Fragment {
         // The lost range runs from the date Utils.getStartYearDate gives for the planting year up
         // to the day before planting. A field planted on 1 January has an empty range: it finishes
         // here as the last lost day does, with no lost GDU.
-        String plantedYearPreviousDate = item.getDatePlanted().substring(0, 4);
-        String StartDat = Utils.getStartYearDate(plantedYearPreviousDate);
-        String plantingDate = Utils.getCalculatedDate(item.getDatePlanted(), -1);
-        lostListOfDateTotalGDU.clear();
-        lostListOfDateTotalGDU.addAll(getDates(StartDat, plantingDate));
-        if (lostListOfDateTotalGDU.isEmpty()) {
+        String plantedYear = item.getDatePlanted().substring(0, 4);
+        String startDate = Utils.getStartYearDate(plantedYear);
+        String dayBeforePlanting = Utils.getCalculatedDate(item.getDatePlanted(), -1);
+        lostDates.clear();
+        lostDates.addAll(getDates(startDate, dayBeforePlanting));
+        if (lostDates.isEmpty()) {
             item.setLostGdu(lostTotalGdu);
             dismissDialog();
             item.setLastDateQueried(Utils.getDateText());
@@ -425,25 +425,25 @@ public class ViewPagerFragment extends Fragment {
     }
 
     private void checkDateInLocalDatabaseLostGDU() {
-        Float tempOrDew = null;
-        Float tempOrDewMin = null;
-        for (int startYear = 0; startYear < lostListOfDateTotalGDU.size(); startYear++) {
-            TemperatureData temperatureData2 = TemperatureData.checkItemById(lostListOfDateTotalGDU.get(startYear), item.getZipCode());
-            if (temperatureData2 == null) {
+        Float maxTemp = null;
+        Float minTemp = null;
+        for (int i = 0; i < lostDates.size(); i++) {
+            TemperatureData temperatureData = TemperatureData.checkItemById(lostDates.get(i), item.getZipCode());
+            if (temperatureData == null) {
                 Log.e("TAG", "Lost GDU check in API");
-                TestAsyncForLostGDU anotNewPostTask = new TestAsyncForLostGDU();
-                anotNewPostTask.execute();
+                LostGduFetchTask task = new LostGduFetchTask();
+                task.execute();
                 break;
             } else {
                 Log.e("TAG", "Lost GDU check in LOCAL");
-                tempOrDew = Float.valueOf(temperatureData2.getMaxTemp());
-                tempOrDewMin = Float.valueOf(temperatureData2.getMinTemp());
-                lostTotalGdu = cornWheatCalLogic(tempOrDew, tempOrDewMin, lostTotalGdu);
+                maxTemp = Float.valueOf(temperatureData.getMaxTemp());
+                minTemp = Float.valueOf(temperatureData.getMinTemp());
+                lostTotalGdu = cornWheatCalLogic(maxTemp, minTemp, lostTotalGdu);
                 // With no season temperatures collected, an empty JSON array is stored so the
                 // field is still written.
-                if (foreCastData.isEmpty()) {
+                if (seasonTemperatures.isEmpty()) {
                     Gson gson = new Gson();
-                    item.setTemperatures(gson.toJson(foreCastData));
+                    item.setTemperatures(gson.toJson(seasonTemperatures));
                 }
                 item.setLostGdu(lostTotalGdu);
                 if (totalGdu == 0) {
@@ -454,7 +454,7 @@ public class ViewPagerFragment extends Fragment {
                 // The last day of the lost range finishes the whole calculation. It records
                 // today's date text so getWeather can reuse the stored values for the rest of the
                 // day, and then fills the pager.
-                if (countLostGduLoop == lostListOfDateTotalGDU.size()) {
+                if (countLostGduLoop == lostDates.size()) {
                     dismissDialog();
                     item.setLastDateQueried(Utils.getDateText());
                     item.save();
@@ -472,23 +472,23 @@ public class ViewPagerFragment extends Fragment {
             public void success(WeatherNewModel weatherNewModel, Response response) {
                 try {
                     if (weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMaxF() != null && weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMinF() != null) {
-                        Float tempOrDew = weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMaxF().floatValue();
-                        Float tempOrDewMin = weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMinF().floatValue();
-                        String dates = String.valueOf(weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMaxDateTimeISO().substring(0, 10));
+                        Float maxTemp = weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMaxF().floatValue();
+                        Float minTemp = weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMinF().floatValue();
+                        String dates = weatherNewModel.getResponse().get(0).getPeriods().get(0).getTemp().getMaxDateTimeISO().substring(0, 10);
                         if (TemperatureData.checkItemById(dates, item.getZipCode()) == null) {
                             TemperatureData temperatureData = new TemperatureData();
                             temperatureData.setDate(dates);
                             temperatureData.setZipCode(item.getZipCode());
-                            temperatureData.setMaxTemp(tempOrDew.toString());
-                            temperatureData.setMinTemp(tempOrDewMin.toString());
+                            temperatureData.setMaxTemp(maxTemp.toString());
+                            temperatureData.setMinTemp(minTemp.toString());
                             temperatureData.save();
                         }
-                        lostTotalGdu = cornWheatCalLogic(tempOrDew, tempOrDewMin, lostTotalGdu);
+                        lostTotalGdu = cornWheatCalLogic(maxTemp, minTemp, lostTotalGdu);
 
                     }
-                    if (foreCastData.isEmpty()) {
+                    if (seasonTemperatures.isEmpty()) {
                         Gson gson = new Gson();
-                        item.setTemperatures(gson.toJson(foreCastData));
+                        item.setTemperatures(gson.toJson(seasonTemperatures));
                     }
                     item.setLostGdu(lostTotalGdu);
                     if (totalGdu == 0) {
@@ -497,7 +497,7 @@ public class ViewPagerFragment extends Fragment {
                     item.save();
                     countLostGduLoop++;
 
-                    if (countLostGduLoop == lostListOfDateTotalGDU.size()) {
+                    if (countLostGduLoop == lostDates.size()) {
                         dismissDialog();
                         item.setLastDateQueried(Utils.getDateText());
                         item.save();
@@ -550,8 +550,8 @@ public class ViewPagerFragment extends Fragment {
                 String todayDate = Utils.getDateText();
                 // Once a harvest date lies in the past, the field is marked harvested before the
                 // season is computed.
-                Boolean ishar = !TextUtils.isEmpty(item.getHarvestDate()) && isHarvested(item.getHarvestDate());
-                if(!TextUtils.isEmpty(item.getHarvestDate()) && ishar) {
+                boolean harvestPassed = !TextUtils.isEmpty(item.getHarvestDate()) && isHarvested(item.getHarvestDate());
+                if(!TextUtils.isEmpty(item.getHarvestDate()) && harvestPassed) {
                     item.setHarvested(true);
                     item.save();
                     todayDate = item.getHarvestDate();
@@ -591,7 +591,7 @@ public class ViewPagerFragment extends Fragment {
         mViewPager.setCurrentItem(2);
     }
 
-    public class TestAsyncForTotalGDU extends AsyncTaskExecutorService<Void, Void, Void> {
+    public class TotalGduFetchTask extends AsyncTaskExecutorService<Void, Void, Void> {
         String TAG = getClass().getSimpleName();
 
         @Override
@@ -603,8 +603,8 @@ public class ViewPagerFragment extends Fragment {
         @Override
         protected Void doInBackground(Void arg0) {
             // Days before countTotalGduLoop were already added from the local table.
-            for (int j = countTotalGduLoop; j < totalListOfDateTotalGDU.size(); j++) {
-                newGetTotalGduApiCall(totalListOfDateTotalGDU.get(j));
+            for (int j = countTotalGduLoop; j < seasonDates.size(); j++) {
+                newGetTotalGduApiCall(seasonDates.get(j));
             }
             return arg0;
         }
@@ -616,7 +616,7 @@ public class ViewPagerFragment extends Fragment {
 
     }
 
-    public class TestAsyncForLostGDU extends AsyncTaskExecutorService<Void, Void, Void> {
+    public class LostGduFetchTask extends AsyncTaskExecutorService<Void, Void, Void> {
         String TAG = getClass().getSimpleName();
 
         @Override
@@ -627,8 +627,8 @@ public class ViewPagerFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void arg0) {
-            for (int i = countLostGduLoop; i < lostListOfDateTotalGDU.size(); i++) {
-                newGetLostGduApiCall(lostListOfDateTotalGDU.get(i));
+            for (int i = countLostGduLoop; i < lostDates.size(); i++) {
+                newGetLostGduApiCall(lostDates.get(i));
             }
             return arg0;
         }
@@ -642,8 +642,8 @@ public class ViewPagerFragment extends Fragment {
 
     private Integer countLostGduLoop = count;
 
-    private ArrayList<String> totalListOfDateTotalGDU = new ArrayList<>();
-    private ArrayList<String> lostListOfDateTotalGDU = new ArrayList<>();
+    private ArrayList<String> seasonDates = new ArrayList<>();
+    private ArrayList<String> lostDates = new ArrayList<>();
     private boolean isHarvested(String harvestDate){
         DateTimeFormatter dateStringFormat = DateTimeFormat.forPattern("yyyy-MM-dd");
         DateTime date = DateTime.now().minusDays(1);
@@ -666,15 +666,15 @@ public class ViewPagerFragment extends Fragment {
      * (86 + 50) / 2 - 50 = 18. A day whose mean falls below the base adds 0, so the sum never
      * decreases.
      */
-    private float cornWheatCalLogic(Float tempOrDew, Float tempOrDewMin, Float totalGdu) {
+    private float cornWheatCalLogic(Float maxTemp, Float minTemp, Float totalGdu) {
         if (item.getType().equals("Corn")) {
-            if (tempOrDew > 86) {
-                tempOrDew = 86f;
+            if (maxTemp > 86) {
+                maxTemp = 86f;
             }
-            if (tempOrDewMin < 50) {
-                tempOrDewMin = 50f;
+            if (minTemp < 50) {
+                minTemp = 50f;
             }
-            float gduDay = ((tempOrDew + tempOrDewMin) / 2) - 50f;
+            float gduDay = ((maxTemp + minTemp) / 2) - 50f;
             if (gduDay > 0) {
                 totalGdu = totalGdu + gduDay;
             } else {
@@ -685,19 +685,19 @@ public class ViewPagerFragment extends Fragment {
             // reaches 395. After that the high is capped at 95. For a high of 80 and a low of 40
             // before 395, the day adds (70 + 40) / 2 - 32 = 23. After 395 it adds (80 + 40) / 2 -
             // 32 = 28.
-            if (tempOrDew > 70) {
+            if (maxTemp > 70) {
                 if (totalGdu >= 395) {
-                    if (tempOrDew > 95) {
-                        tempOrDew = 95f;
+                    if (maxTemp > 95) {
+                        maxTemp = 95f;
                     }
                 } else {
-                    tempOrDew = 70f;
+                    maxTemp = 70f;
                 }
             }
-            if (tempOrDewMin < 32) {
-                tempOrDewMin = 32f;
+            if (minTemp < 32) {
+                minTemp = 32f;
             }
-            float gduDay = ((tempOrDew + tempOrDewMin) / 2) - 32f;
+            float gduDay = ((maxTemp + minTemp) / 2) - 32f;
             if (gduDay > 0) {
                 totalGdu = totalGdu + gduDay;
             } else {
