@@ -39,9 +39,9 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
         args.putLong("id", id);
         switch (position) {
             case 0: // Info page
-                InfoFragment fInfoFragment = new InfoFragment();
-                fInfoFragment.setArguments(args);
-                return fInfoFragment;
+                InfoFragment infoFragment = new InfoFragment();
+                infoFragment.setArguments(args);
+                return infoFragment;
             case 1: // Alerts page
                 AlertsFragment alertsFragment = new AlertsFragment();
                 alertsFragment.setArguments(args);

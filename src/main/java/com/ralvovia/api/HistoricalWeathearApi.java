@@ -13,15 +13,15 @@ import retrofit.http.Query;
  */
 public interface HistoricalWeathearApi {
     /**
-     * The parameter named city fills the zip_code path segment. The other four values go in the
+     * The zip code fills the path segment. The other four values go in the
      * query string.
      */
     @GET("/{zip_code}")
     void getNewWeatherData(
-            @Path("zip_code") String city,
+            @Path("zip_code") String zipCode,
             @Query("format") String format,
             @Query("from") String fromDate,
-            @Query("fields") String maxminTemp_c,
+            @Query("fields") String fields,
             @Query("client_id") String clientId,
             @Query("client_secret") String clientSecret,
             Callback<WeatherNewModel> callback);
@@ -32,10 +32,10 @@ public interface HistoricalWeathearApi {
      */
     @GET("/{zip_code}")
     WeatherNewModel getNewWeatherDataSync(
-            @Path("zip_code") String city,
+            @Path("zip_code") String zipCode,
             @Query("format") String format,
             @Query("from") String fromDate,
-            @Query("fields") String maxminTemp_c,
+            @Query("fields") String fields,
             @Query("client_id") String clientId,
             @Query("client_secret") String clientSecret);
 
@@ -47,7 +47,7 @@ public interface HistoricalWeathearApi {
     void getWeatherForDates(
             @Query("q") String city,
             @Query("dt") String fromDate,
-            @Query("end_dt") String endDAte,
+            @Query("end_dt") String endDate,
             @Query("key") String key,
             Callback<Codebeautify> callback);
 
@@ -58,7 +58,7 @@ public interface HistoricalWeathearApi {
     void getforecastDates(
             @Query("q") String city,
             @Query("dt") String fromDate,
-            @Query("end_dt") String endDAte,
+            @Query("end_dt") String endDate,
             @Query("key") String key,
             Callback<Codebeautify> callback
 

@@ -112,25 +112,24 @@ public class AddFieldFragment extends Fragment {
 
     @OnClick(R.id.textDatePlanted)
     void datePicker() {
-        openDatePicket(DATEPICKER_TAG);
+        openDatePicker(DATEPICKER_TAG);
     }
 
     @OnClick(R.id.textDateHarvest)
     void harvestDate() {
-        openDatePicket(HARVEST_DATE_PICKER);
+        openDatePicker(HARVEST_DATE_PICKER);
     }
 
     /**
      * Opens a picker that starts at today and cannot go past the current time. The tag decides
      * which of the two dates receives the result.
      */
-    private void openDatePicket(final String tag) {
+    private void openDatePicker(final String tag) {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDialog = new DatePickerDialog(context, (view, year1, month1, dayOfMonth) -> {
-            Calendar.getInstance();
             Crouton.cancelAllCroutons();
             String m, d;
             // Picker months are 0-based. For example, year 2020, month 0, day 5 stores
@@ -156,10 +155,6 @@ public class AddFieldFragment extends Fragment {
 
             }
         }, year, month, day);
-        Calendar minDate = Calendar.getInstance();
-        minDate.set(2010, 0, 1);
-        Calendar maxDate = Calendar.getInstance();
-        maxDate.set(2021, 0, 1);
         datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         datePickerDialog.show();
     }

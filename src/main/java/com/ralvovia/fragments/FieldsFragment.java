@@ -77,7 +77,6 @@ public class FieldsFragment extends Fragment {
         // Displayed in the reverse of the order Field.getAll() returns.
         Collections.reverse(fields);
 
-        currentFields = new ArrayList<>();
         currentFields = fields;
 
         FieldAdapter adapter = new FieldAdapter(currentFields, getActivity(), getFragmentManager());
@@ -103,17 +102,17 @@ public class FieldsFragment extends Fragment {
                 }
 
                 String text = editable.toString();
-                List<Field> tempEquips = new ArrayList<>();
+                List<Field> matchingFields = new ArrayList<>();
                 // Search narrows only currentFields, so it stacks on the type filter; matching is
                 // a case-insensitive substring, e.g. "nor" matches "North 40".
                 for (Field field : currentFields) {
                     if (field.getName().toLowerCase().contains(text.toLowerCase()))
-                        tempEquips.add(field);
+                        matchingFields.add(field);
                 }
 
                 // A fresh adapter over a temporary list leaves currentFields untouched, so
                 // clearing the search restores the filter result.
-                FieldAdapter adapter = new FieldAdapter(tempEquips, getActivity(), getFragmentManager());
+                FieldAdapter adapter = new FieldAdapter(matchingFields, getActivity(), getFragmentManager());
                 mLViewFields.setAdapter(adapter);
             }
         });
@@ -145,20 +144,20 @@ public class FieldsFragment extends Fragment {
 
     @OnClick(R.id.btnFilterAll)
     void all() {
-        filterPlans("All");
+        filterFields("All");
     }
 
     @OnClick(R.id.btnFilterCorn)
     void corn() {
-        filterPlans("Corn");
+        filterFields("Corn");
     }
 
     @OnClick(R.id.btnFilterWheat)
     void wheat() {
-        filterPlans("Wheat");
+        filterFields("Wheat");
     }
 
-    private void filterPlans(String type) {
+    private void filterFields(String type) {
         // Clearing the search runs the watcher, which redraws the old currentFields; setAdapter
         // below then shows the new subset. "All" keeps typed text but shows the full list.
         if (!type.equals("All")) {

@@ -108,7 +108,7 @@ public class HistoryFragment extends Fragment implements OnChartValueSelectedLis
         // Mean of all lows and highs, e.g. days (40, 60) and (50, 70) give 220 / 4 = 55.0.
         mTvAverageTemp.setText(MessageFormat.format("Average Temp: {0} \u2109", round(avgTemp / (days * 2))));
 
-        setCharTemperature();
+        setChartTemperature();
         setChartGdu();
 
 
@@ -143,7 +143,7 @@ public class HistoryFragment extends Fragment implements OnChartValueSelectedLis
         startActivity(intent);
     }
 
-    private void setCharTemperature() {
+    private void setChartTemperature() {
         mChart.setDescription("Temperature");
         mChart.setNoDataTextDescription("You need to provide data for the chart.");
 

@@ -54,15 +54,15 @@ public class SettingsFragment extends Fragment {
     /**
      * Activates or de-activates the Switch Button and saves the user preference.
      *
-     * @param bool True if the push notification alerts should be activated or false if not.
+     * @param activated True if the push notification alerts should be activated or false if not.
      */
-    private void setSwitch(boolean bool) {
+    private void setSwitch(boolean activated) {
         // New params on every call, so the rule from the previous state is not kept. With both
         // left and right alignment the handle would stretch across the background.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mSwitchBackground.setSelected(bool);
-        Profile.getInstance(getActivity()).activateAlert(bool);
-        if (bool) {
+        mSwitchBackground.setSelected(activated);
+        Profile.getInstance(getActivity()).activateAlert(activated);
+        if (activated) {
             layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.switchBackground);
         } else {
             layoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.switchBackground);

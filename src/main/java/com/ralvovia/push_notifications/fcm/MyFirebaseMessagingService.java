@@ -26,11 +26,11 @@ import de.greenrobot.event.EventBus;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.e("TAG", "Print FCM token");
         // Delivered to current EventBus subscribers only. The token is not stored here.
-        EventBus.getDefault().post(new FcmRegistrationComplete(s));
+        EventBus.getDefault().post(new FcmRegistrationComplete(token));
     }
 
     @Override
