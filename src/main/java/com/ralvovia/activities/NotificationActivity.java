@@ -26,7 +26,7 @@ public class NotificationActivity extends Activity {
 
 		setContentView(R.layout.activity_notification);
 
-		TextView tvNotification = (TextView) findViewById(R.id.tvNotification);
+		TextView tvNotification = findViewById(R.id.tvNotification);
 
 		Spanned html = Html.fromHtml(getIntent().getStringExtra("notification"));
 		tvNotification.setText(html);
@@ -40,7 +40,7 @@ public class NotificationActivity extends Activity {
 		}
 		tvNotification.setLinkTextColor(Color.parseColor("#ffff00"));
 
-		Button btnOk = (Button) findViewById(R.id.btnOk);
+		Button btnOk = findViewById(R.id.btnOk);
 		btnOk.setOnClickListener(v -> finish());
 	}
 }

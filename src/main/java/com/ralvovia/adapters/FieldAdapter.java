@@ -47,8 +47,6 @@ public class FieldAdapter extends RecyclerView.Adapter<FieldViewHolder> {
     @Override
     public void onBindViewHolder(FieldViewHolder holder, int position) {
         holder.fieldName.setText(items.get(position).getName());
-        Utils.getDateUsFormat(items.get(position).getDatePlanted());
-
         holder.plantedDate.setText(Utils.getMonthDateYearDate(items.get(position).getDatePlanted()));
         holder.zipCode.setText(items.get(position).getZipCode());
         holder.crop.setText(items.get(position).getType());

@@ -50,7 +50,6 @@ public class AlertsFragment extends Fragment {
         if (getArguments() != null)
             item = Field.getItemById(getArguments().getLong("id"));
 
-        Gson gson = new Gson();
         // The configured alerts are stored as a JSON array of AlertItem.Data.
         alerts = new ArrayList<>(Arrays.asList(gson.fromJson(Profile.getInstance(getActivity()).getAlerts(), AlertItem.Data[].class)));
         // A counter above zero means alerts were shown before. Those keep the dates they were

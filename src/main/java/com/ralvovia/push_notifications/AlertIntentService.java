@@ -76,62 +76,58 @@ public class AlertIntentService extends IntentService {
                 @Override
                 public void success(Codebeautify codebeautify, Response response) {
                     try {
-                        Gson gson1 = new Gson();
                         // Stored in the WeatherHistory form that HistoryFragment reads.
                         ArrayList<WeatherHistory> days = new ArrayList<>();
                         for (ForeCastData day : codebeautify.getForecast().getForecastday()) {
                             days.add(new WeatherHistory(day.getDate(), String.valueOf(day.getDay().getMaxtemp_f()), String.valueOf(day.getDay().getMintemp_f())));
                         }
-                        fields.get(counter).setTemperatures(gson1.toJson(days));
+                        fields.get(counter).setTemperatures(gson.toJson(days));
                         fields.get(counter).setLastDateQueried(Utils.getDateText());
                         float gdu = 0;
                         for (int i = 0; i < codebeautify.getForecast().getForecastday().size(); i++) {
                             if (codebeautify.getForecast().getForecastday() != null) {
-                                if (codebeautify.getForecast().getForecastday() != null) {
-                                    int max, min;
-                                    // Goes through String and float, then the cast truncates
-                                    // toward zero, e.g. 85.9 becomes 85.
-                                    max = (int) Float.parseFloat(String.valueOf(codebeautify.getForecast().getForecastday().get(i).getDay().getMaxtemp_f()));
-                                    min = (int) Float.parseFloat(String.valueOf(codebeautify.getForecast().getForecastday().get(i).getDay().getMintemp_f()));
+                                int max, min;
+                                // The cast truncates toward zero, e.g. 85.9 becomes 85.
+                                max = (int) codebeautify.getForecast().getForecastday().get(i).getDay().getMaxtemp_f();
+                                min = (int) codebeautify.getForecast().getForecastday().get(i).getDay().getMintemp_f();
 
-                                    float dailyGdu;
-                                    // Corn clamps to 86 above and 50 below. Example: max 90 and
-                                    // min 45 give (86+50)/2-50 = 18. Int halving drops the .5, so
-                                    // 86+51 also gives 18.
-                                    if (fields.get(counter).getType().equals("Corn")) {
-                                        if (max > 86)
-                                            max = 86;
-                                        if (min < 50)
-                                            min = 50;
+                                float dailyGdu;
+                                // Corn clamps to 86 above and 50 below. Example: max 90 and
+                                // min 45 give (86+50)/2-50 = 18. Int halving drops the .5, so
+                                // 86+51 also gives 18.
+                                if (fields.get(counter).getType().equals("Corn")) {
+                                    if (max > 86)
+                                        max = 86;
+                                    if (min < 50)
+                                        min = 50;
 
-                                        // Days at or below the base add nothing, so the total
-                                        // never drops.
-                                        dailyGdu = (max + min) / 2 - 50;
-                                        if (dailyGdu > 0) {
-                                            gdu += dailyGdu;
+                                    // Days at or below the base add nothing, so the total
+                                    // never drops.
+                                    dailyGdu = (max + min) / 2 - 50;
+                                    if (dailyGdu > 0) {
+                                        gdu += dailyGdu;
+                                    }
+                                } else {
+                                    // Upper cap rises from 70 to 95 once 395 units have accumulated
+                                    if (max > 70) {
+                                        // gdu is the running total for this field so far, so
+                                        // the cap depends on day order. Below 395 any max over
+                                        // 70 becomes 70.
+                                        if (gdu >= 395) {
+                                            if (max > 95)
+                                                max = 95;
+                                        } else {
+                                            max = 70;
                                         }
-                                    } else {
-                                        // Upper cap rises from 70 to 95 once 395 units have accumulated
-                                        if (max > 70) {
-                                            // gdu is the running total for this field so far, so
-                                            // the cap depends on day order. Below 395 any max over
-                                            // 70 becomes 70.
-                                            if (gdu >= 395) {
-                                                if (max > 95)
-                                                    max = 95;
-                                            } else {
-                                                max = 70;
-                                            }
-                                        }
-                                        if (min < 32)
-                                            min = 32;
+                                    }
+                                    if (min < 32)
+                                        min = 32;
 
-                                        // Example before 395 units: max 80 becomes 70, and min 40
-                                        // gives (70+40)/2-32 = 23.
-                                        dailyGdu = (max + min) / 2 - 32;
-                                        if (dailyGdu > 0) {
-                                            gdu += dailyGdu;
-                                        }
+                                    // Example before 395 units: max 80 becomes 70, and min 40
+                                    // gives (70+40)/2-32 = 23.
+                                    dailyGdu = (max + min) / 2 - 32;
+                                    if (dailyGdu > 0) {
+                                        gdu += dailyGdu;
                                     }
                                 }
                             }

@@ -28,15 +28,15 @@ public class FieldViewHolder extends RecyclerView.ViewHolder {
     public FieldViewHolder(View itemView) {
         super(itemView);
 
-        fieldName = (TextView) itemView.findViewById(R.id.tvFieldName);
-        divider = (ImageView) itemView.findViewById(R.id.divider);
-        itemFieldContainer = (LinearLayout)itemView.findViewById(R.id.itemFieldContainer);
-        crop = (TextView) itemView.findViewById(R.id.tvFieldType);
-        zipCode = (TextView) itemView.findViewById(R.id.tvFieldZip);
-        plantedDate = (TextView) itemView.findViewById(R.id.tvPlantedDate);
+        fieldName = itemView.findViewById(R.id.tvFieldName);
+        divider = itemView.findViewById(R.id.divider);
+        itemFieldContainer = itemView.findViewById(R.id.itemFieldContainer);
+        crop = itemView.findViewById(R.id.tvFieldType);
+        zipCode = itemView.findViewById(R.id.tvFieldZip);
+        plantedDate = itemView.findViewById(R.id.tvPlantedDate);
         // The delete listener is set once per holder, not once per bind. It reads the adapter
         // position at click time, which is NO_POSITION (-1) if the item was just removed.
-        Button delete = (Button) itemView.findViewById(R.id.btnDelete);
+        Button delete = itemView.findViewById(R.id.btnDelete);
         delete.setOnClickListener( v -> {
             EventBus.getDefault().post(new ItemDeletedSwipeEvent(getAdapterPosition()));
         });
