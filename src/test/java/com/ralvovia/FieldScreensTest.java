@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 to 10: a field's info and harvest, its history charts, full-screen charts and alerts. */
+/** A field's info and harvest, its history charts, full-screen charts and alerts. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldScreensTest {
     private static final WeatherHistory[] DAYS = {

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2 to 5: the field list with its search and filter, adding, editing and deleting a field. */
+/** The field list with its search and filter, adding, editing and deleting a field. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldsTest {
 

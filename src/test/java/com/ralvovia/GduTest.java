@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: opening a field computes its GDU from the weather service's daily temperatures. */
+/** Opening a field computes its GDU from the weather service's daily temperatures. */
 @RunWith(RobolectricTestRunner.class)
 public class GduTest {
 

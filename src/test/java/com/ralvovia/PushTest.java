@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Jobs 15 to 17: the daily alert check, push messages and push registration. */
+/** The daily alert check, push messages and push registration. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 to 14: content screens, settings, the privacy policy panel and back navigation. */
+/** Content screens, settings, the privacy policy panel and back navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Arrays;
 
-/** Job 1: the app starts on the Fields tab, fetches the alerts, sets the alarm, asks permission. */
+/** The app starts on the Fields tab, fetches the alerts, sets the alarm, asks permission. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
