@@ -60,17 +60,11 @@ public class FieldAdapter extends RecyclerView.Adapter<FieldViewHolder> {
 
         // Harvested fields get light green text in all four columns; other rows get the layout's
         // dark text back, as a recycled holder may still be green.
-        if(getItem(position).isHarvested()){
-            holder.fieldName.setTextColor(context.getResources().getColor(R.color.light_green));
-            holder.plantedDate.setTextColor(context.getResources().getColor(R.color.light_green));
-            holder.zipCode.setTextColor(context.getResources().getColor(R.color.light_green));
-            holder.crop.setTextColor(context.getResources().getColor(R.color.light_green));
-        } else {
-            holder.fieldName.setTextColor(context.getResources().getColor(R.color.text_dark));
-            holder.plantedDate.setTextColor(context.getResources().getColor(R.color.text_dark));
-            holder.zipCode.setTextColor(context.getResources().getColor(R.color.text_dark));
-            holder.crop.setTextColor(context.getResources().getColor(R.color.text_dark));
-        }
+        int textColor = context.getResources().getColor(getItem(position).isHarvested() ? R.color.light_green : R.color.text_dark);
+        holder.fieldName.setTextColor(textColor);
+        holder.plantedDate.setTextColor(textColor);
+        holder.zipCode.setTextColor(textColor);
+        holder.crop.setTextColor(textColor);
 
         // Tapping a row swaps contentFrame for ViewPagerFragment with no animation. The back stack
         // entry lets Back return to this list.
